@@ -1,0 +1,99 @@
+package app.render
+
+import app.cache.TextureCache
+import app.gfx.ShaderManager
+import app.segmentation.SegmentationProcessor
+import co.miveza.pve.edit.MaskData
+import co.miveza.pve.gl.utils.GlRenderTarget
+import co.miveza.pve.gl.utils.Texture2D
+
+class LinearMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRenderer(maskData, cache) {
+    private var key: String = ""
+    private var texture: Texture2D? = null
+
+    override fun render(
+        shaderManager: ShaderManager,
+        sourceWidth: Int,
+        sourceHeight: Int,
+    ): Texture2D? {
+        // The mask is drawn at the source size fitted with a bound of 512, not at full resolution.
+        val (width, height) = SegmentationProcessor.fitSize(sourceWidth, sourceHeight, 512)
+
+        // The key is computed once from the first size seen; later calls with another source size
+        // reuse it.
+        if (key.isEmpty()) {
+            key = maskData.md5Key(width, height)
+        }
+
+        if (texture == null) {
+            if (cache != null) {
+                // A cache hit skips drawing entirely.
+                texture = cache.get(key)
+            }
+
+            if (texture == null) {
+                // The texture goes into the cache before its contents are rendered.
+                val linearTexture = Texture2D(width, height)
+                texture = linearTexture
+                cache?.put(key, linearTexture)
+
+                GlRenderTarget.runOnGl {
+                    val renderTarget = GlRenderTarget()
+                    // Blending is enabled on attach for the mask draw.
+                    renderTarget.attach(linearTexture, enableBlend = true)
+
+                    val linearShader =
+                        shaderManager.get("MaskGradient-0C6CAB8D-4D73-4656-A375-218DA85ABBEE")
+                    // If the shader is missing, the new texture is returned without anything drawn
+                    // into it.
+                    linearShader?.withUniforms { shader ->
+                        shader.setFloatArray(
+                            "textureSize",
+                            floatArrayOf(width.toFloat(), height.toFloat()),
+                        )
+                        shader.setFloatArray(
+                            "startPoint",
+                            floatArrayOf(
+                                maskData.startPoint.first.toFloat(),
+                                maskData.startPoint.second.toFloat(),
+                            ),
+                        )
+                        shader.setFloatArray(
+                            "endPoint",
+                            floatArrayOf(
+                                maskData.endPoint.first.toFloat(),
+                                maskData.endPoint.second.toFloat(),
+                            ),
+                        )
+                        shader.setBoolean("invert", maskData.invert)
+                        // Mask opacity is fixed at 1 here.
+                        shader.setFloat("opacity", 1.0f)
+                        shader.setBoolean("reflect", maskData.reflect)
+                    }
+
+                    // The target is detached and released after each draw; only the texture is
+                    // kept.
+                    renderTarget.detach()
+                    renderTarget.release()
+                }
+            }
+        }
+
+        // Never null here, since it came from the cache or was just created.
+        val finalTexture = texture!!
+        // the cache owns the texture, so drop the local reference
+        if (cache != null) {
+            texture = null
+        }
+        return finalTexture
+    }
+
+    override fun release() {
+        if (cache != null) {
+            // the texture is only temporary in this case, the ref link is held by the cache
+        } else {
+            texture?.delete()
+        }
+        texture = null
+    }
+}

@@ -1,0 +1,104 @@
+package app.render
+
+import app.cache.TextureCache
+import app.gfx.ShaderManager
+import app.segmentation.SegmentationProcessor
+import co.miveza.pve.edit.MaskData
+import co.miveza.pve.gl.utils.GlRenderTarget
+import co.miveza.pve.gl.utils.Texture2D
+
+class RadialMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRenderer(maskData, cache) {
+    private var key: String = ""
+    private var texture: Texture2D? = null
+
+    override fun render(
+        shaderManager: ShaderManager,
+        sourceWidth: Int,
+        sourceHeight: Int,
+    ): Texture2D? {
+        // The mask is drawn at the source size fitted with a bound of 512, not at full resolution.
+        val (width, height) = SegmentationProcessor.fitSize(sourceWidth, sourceHeight, 512)
+
+        // The key is computed once from the first size seen; later calls with another source size
+        // reuse it.
+        if (key.isEmpty()) {
+            key = maskData.md5Key(width, height)
+        }
+
+        if (texture == null) {
+            if (cache != null) {
+                // A cache hit skips drawing entirely.
+                texture = cache.get(key)
+            }
+
+            if (texture == null) {
+                // The texture goes into the cache before its contents are rendered.
+                val radialTexture = Texture2D(width, height)
+                texture = radialTexture
+                cache?.put(key, radialTexture)
+
+                GlRenderTarget.runOnGl {
+                    val renderTarget = GlRenderTarget()
+                    // Blending is enabled on attach for the mask draw.
+                    renderTarget.attach(radialTexture, enableBlend = true)
+
+                    val radialShader =
+                        shaderManager.get("MaskRadial-834D4674-0C2F-4A54-9385-06158A02594A")
+                    // If the shader is missing, the new texture is returned without anything drawn
+                    // into it.
+                    radialShader?.withUniforms { shader ->
+                        shader.setFloatArray(
+                            "textureSize",
+                            floatArrayOf(width.toFloat(), height.toFloat()),
+                        )
+                        shader.setFloat(
+                            "feather",
+                            maskData.feather.toFloat(),
+                        )
+                        shader.setBoolean("invert", maskData.invert)
+                        shader.setFloat("angle", maskData.angle.toFloat())
+                        shader.setFloatArray(
+                            "position",
+                            floatArrayOf(
+                                maskData.position.first.toFloat(),
+                                maskData.position.second.toFloat(),
+                            ),
+                        )
+                        shader.setFloatArray(
+                            "size",
+                            floatArrayOf(
+                                maskData.size.first.toFloat(),
+                                maskData.size.second.toFloat(),
+                            ),
+                        )
+                        // Mask opacity is fixed at 1 here.
+                        shader.setFloat("opacity", 1.0f)
+                    }
+
+                    // The target is detached and released after each draw; only the texture is
+                    // kept.
+                    renderTarget.detach()
+                    renderTarget.release()
+                }
+            }
+        }
+
+        // Never null here, since it came from the cache or was just created.
+        val finalTexture = texture!!
+        // the cache owns the texture, so drop the local reference
+        if (cache != null) {
+            texture = null
+        }
+
+        return finalTexture
+    }
+
+    override fun release() {
+        if (cache != null) {
+            // the texture is only temporary in this case, the ref link is held by the cache
+        } else {
+            texture?.delete()
+        }
+        texture = null
+    }
+}

@@ -1,0 +1,158 @@
+package co.miveza.pve.edit
+
+import android.graphics.Bitmap
+import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import co.miveza.pve.R
+import co.miveza.pve.databinding.ViewEditFilterItemBinding
+import co.miveza.pve.filter.Filter
+import co.miveza.pve.utils.RoundOutlineProvider
+import co.miveza.pve.utils.dpToPx
+import co.miveza.pve.utils.filterToV2
+import co.miveza.pve.utils.getDecodedName
+import co.miveza.pve.utils.getLayoutInflater
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.q0_2
+
+class EditFilterAdapter(private val viewModel: EditViewModel,
+                        private val onFilter: (filter: FilterV2) -> Unit,
+                        private val onFilterLongClick: (filter: FilterV2) -> Unit) :
+        RecyclerView.Adapter<EditFilterAdapter.MyViewHolder>() {
+    data class FilterItem(val filter: Filter, var filterV2: FilterV2?) {
+        /**
+         * A blank id also counts as the "no filter" item.
+         */
+        fun isDefault() = filter.id == "default" || filter.id.isBlank()
+
+        companion object {
+            fun createDefault(): FilterItem {
+                val filter = Filter("default", "default", "default", "", false, "", "", "", false, "", "")
+                val filterV2 = FilterV2()
+                filterV2.id = "default"
+                filterV2.name = "default"
+                return FilterItem(filter, filterV2)
+            }
+        }
+    }
+
+    private val mItems: MutableList<FilterItem> = mutableListOf()
+    private var mSelectedItem: ViewEditFilterItemBinding? = null
+
+
+    override fun getItemCount(): Int {
+        return mItems.size
+    }
+
+    fun setItems(items: List<Filter>) {
+        mItems.clear()
+        // The "no filter" item is added only when the list is non-empty, so an empty list shows no
+        // items at all; otherwise it always sits at position 0.
+        if (items.isNotEmpty()) {
+            mItems.add(FilterItem.createDefault())
+        }
+        mItems.addAll(items.map { item -> FilterItem(item, null) })
+        notifyDataSetChanged()
+    }
+
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        holder.bind(position, mItems[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
+        val binding = ViewEditFilterItemBinding.inflate(getLayoutInflater(parent.context), parent, false)
+        return MyViewHolder(binding)
+    }
+
+    inner class MyViewHolder(private val binding: ViewEditFilterItemBinding) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            // Thumbnails are clipped to rounded corners of 8 dp.
+            binding.ivThumb.outlineProvider = RoundOutlineProvider(itemView.context.dpToPx(8f))
+            binding.ivThumb.clipToOutline = true
+        }
+
+        fun bind(position: Int, item: FilterItem) {
+            var displayName = getDecodedName(item.filter.name)
+            if (item.isDefault()) {
+                displayName = binding.root.context.getString(R.string.edit_no_filter)
+            }
+            binding.tvName.text = displayName
+            if (item.filter.authorName.isEmpty()) {
+                binding.tvAuthor.text = ""
+            } else {
+                binding.tvAuthor.text = item.filter.authorName
+            }
+
+            binding.also {
+                // Selected when it is the current filter, or when no filter is set and this is the "no filter" item
+                it.ivSelected.isSelected = item.filter.id == viewModel.filterLiveData.value?.id ||
+                        ((viewModel.filterLiveData.value == null || viewModel.filterLiveData.value?.id?.isBlank() == true) && item.isDefault())
+
+                // Keep the selected row's binding so a later click can clear its mark without
+                // rebinding the list.
+                if (it.ivSelected.isSelected) {
+                    mSelectedItem = it
+                }
+            }
+
+            val updateUI = {
+                if (item.filterV2 != null) {
+                    viewModel.getFilterThumbnail(item.filterV2!!) { bitmap: Bitmap ->
+                        itemView.post {
+                            // Click handling is attached only after the thumbnail arrives, so an
+                            // item cannot be picked until then.
+                            itemView.setOnClickListener {
+                                // Single selection: unmark the previous row before marking this
+                                // one and making it the new selected row.
+                                mSelectedItem?.ivSelected?.isSelected = false
+                                binding.ivSelected.isSelected = true
+                                mSelectedItem = binding
+                                item.filterV2?.let {
+                                    onFilter(it)
+                                }
+                            }
+
+                            val f = item.filterV2
+                            // The "no filter" item never gets a long-click action.
+                            if (f != null && !f.isDefault()) {
+                                itemView.setOnLongClickListener { _ ->
+                                    onFilterLongClick(f)
+                                    true
+                                }
+                            }
+
+                            binding.ivThumb.setImageBitmap(bitmap)
+                        }
+                    }
+                }
+            }
+
+            // The FilterV2 is built once per item and cached on it, so later binds of the same
+            // item skip the conversion and go straight to the thumbnail.
+            if (item.filterV2 == null) {
+                viewModel.viewModelScope.launch(q0_2.b()) {
+                    item.filter.filterToV2(viewModel.filterLogic) { value ->
+                        item.filterV2 = value
+                        updateUI()
+                    }
+                }
+            } else {
+                updateUI()
+            }
+        }
+    }
+
+    companion object {
+        private const val MODE_ALL = R.string.my_filters_all
+        private const val MODE_FAVORITES = R.string.my_filters_favorites
+        private const val MODE_DOWNLOAD = R.string.my_filters_collected
+        private const val MODE_CREATED = R.string.my_filters_created
+
+        /**
+         * The array order sets the order in which getModes returns the modes.
+         */
+        private val MODES = arrayOf(MODE_ALL, MODE_FAVORITES, MODE_DOWNLOAD, MODE_CREATED)
+        fun getModes() = MODES
+    }
+}

@@ -1,0 +1,519 @@
+package co.miveza.pve.edit
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Log
+import android.util.Size
+import android.view.Surface
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import co.miveza.pve.edit.encode.ScaleMode
+import co.miveza.pve.edit.encode.VideoComposer
+import co.miveza.pve.filter.FilterLogic
+import co.miveza.pve.pipeline.Pipeline
+import com.google.gson.Gson
+import data.EditHistory
+import data.FilterRepository
+import project.Document
+import project.Effect
+import project.EventEmitter
+import java.io.File
+import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class EditViewModel : ViewModel() {
+
+    companion object {
+        private val TAG = EditViewModel::class.java.simpleName
+    }
+
+    lateinit var filterLogic: FilterLogic
+
+    private val pipeline = Pipeline()
+
+    private var thumbnail: Bitmap? = null
+
+    private val thumbnailReady = MutableLiveData<Boolean>(false)
+
+    private val undoRedoState = MutableLiveData<Pair<Boolean, Boolean>>()
+
+    val undoRedoLiveData: LiveData<Pair<Boolean, Boolean>>
+        get() = undoRedoState
+
+    var jsonOutput: EventEmitter<String> = EventEmitter()
+        private set
+
+    fun initFilterLogic(activity: Activity) {
+        val dataModule = DataModule.getInstance()
+        val preferences = activity.getPreferences(Context.MODE_PRIVATE)
+        val appDataRepo = dataModule.provideAppDao(activity, preferences)
+        this.filterLogic = FilterLogic(activity, appDataRepo)
+
+        pipeline.init(activity.resources)
+    }
+
+    private val filterData = MutableLiveData<FilterV2>()
+    val filterLiveData: LiveData<FilterV2>
+        get() = filterData
+
+    private val previewData = MutableLiveData<FilterV2>()
+    val previewLiveData: LiveData<FilterV2>
+        get() = previewData
+
+    var document: Document? = null
+        private set
+    private var pendingSave = false
+
+    var filter = FilterV2()
+        private set
+
+    var pendingFilter: FilterV2? = null
+    var filterPending = false
+    var filterApplying = false  // Track if the current pending change is from applying a filter (vs. making adjustments to a filter)
+
+    fun syncToDocument() {
+        viewModelScope.launch(Dispatchers.Default) {
+            // This only promotes pendingFilter into filter and republishes it. Nothing is written
+            // to the document here.
+            if (filterPending) {
+                // Commit pending filter change
+                filterPending = false
+                filterApplying = false
+                pendingFilter?.let {
+                    filter = it
+                    filterData.postValue(filter)
+                    previewData.postValue(filter)
+                }
+                pendingFilter = null
+            }
+        }
+    }
+
+    var baseFilter: FilterV2 = FilterV2()
+
+    val isPaused: Boolean
+        get() = VideoEditorDataModel.isPaused()
+
+    fun getCurrentDurationMs(): Long {
+        return VideoEditorDataModel.getCurrentDurationMS()
+    }
+
+    fun getClipsDurationMs(): Long {
+        return VideoEditorDataModel.getClipsDurationInMS()
+    }
+
+    fun getFps(): Int {
+        return VideoEditorDataModel.getFPS()
+    }
+
+    fun getResolution(): Size {
+        return VideoEditorDataModel.resolution
+    }
+
+    val isUndoEmpty: Boolean
+        get() = !EditHistory.getInstance().hasChanges()
+
+    fun getThumbnailReadyLiveData(): MutableLiveData<Boolean> {
+        return thumbnailReady
+    }
+
+    fun pausePlayback() {
+        VideoEditorDataModel.pause()
+    }
+
+    fun playVideo(context: Context) {
+        VideoEditorDataModel.play(context)
+    }
+
+    fun redo() {
+        // A null result means nothing to redo, and then nothing happens. Otherwise the restored
+        // state is also persisted.
+        EditHistory.getInstance().redo()?.let {
+            filter = it
+            filterData.postValue(it)
+            previewData.postValue(filter)
+            updateUndoRedoState()
+            writeFilterToDocument()
+        }
+    }
+
+    fun release() {
+        VideoEditorDataModel.releasePlayer()
+    }
+
+    fun addVideoListener(videoEditorListener: VideoPlaybackListener) {
+        VideoEditorDataModel.addListener(videoEditorListener)
+    }
+
+    fun removeVideoListener(videoEditorListener: VideoPlaybackListener) {
+        VideoEditorDataModel.removeListener(videoEditorListener)
+    }
+
+    fun configure(context: Context) {
+        VideoEditorDataModel.configure(context, VideoConfig.getDefault())
+    }
+
+    fun playToSurface(surface: Surface, onComplete: (Boolean) -> Unit) {
+        VideoEditorDataModel.requestPlay(surface = surface, onComplete = onComplete)
+    }
+
+    fun requestThumbnails() {
+        VideoEditorDataModel.requestThumbnails()
+    }
+
+    fun writeFilterToDocument() {
+        val document = this.document ?: return
+
+        // Only the first clip's first effect is written. A document without one throws here.
+        val clip = document.content.videos[0]
+        val effect = clip.effects[0]
+
+        effect.adjustments.clear()
+
+        // Only the difference from baseFilter is stored, so the document holds the ref plus
+        // deltas. The old map is cleared first, so adjustments that returned to base do not
+        // linger.
+        val currentAdjustments = filter.minus(baseFilter)
+        effect.adjustments.putAll(currentAdjustments)
+
+        Document.save(document)
+
+        renderThumbnail()
+    }
+
+    fun seekTo(progress: Float) {
+        VideoEditorDataModel.seekToPercentage(progress)
+    }
+
+    fun loadProject(projectId: String, context: Context, autoSave: Boolean) {
+
+        Document.load(projectId) {
+            // Loading throws if no document is returned for projectId.
+            val doc = it!!
+            document = doc
+            pendingSave = autoSave
+
+            val ref = doc.content.videos[0].effects[0].ref
+
+            if (ref.isNotBlank()) {
+                var defaultFilter = Document.findFilter(ref)
+
+                // Fall back to the repository's default filter when the referenced one is unknown
+                if (defaultFilter == null && !FilterRepository.getInstance().isLoading()) {
+                    defaultFilter = FilterRepository.getInstance().getDefaultFilter().value
+                    defaultFilter?.let { fallback ->
+                        doc.content.videos[0].effects[0].ref = fallback.id
+                        // The stored adjustments belonged to the unknown filter, so they are
+                        // discarded along with the ref.
+                        doc.content.videos[0].effects[0].adjustments.clear()
+                        Document.save(doc)
+                    }
+                }
+
+                if (defaultFilter != null) {
+                    filter = defaultFilter
+                    filter.plusAssign(doc.content.videos[0].effects[0].adjustments)
+
+                    baseFilter = filter.clone()
+
+                    // false keeps project loading out of undo history.
+                    applyFilterToPreview(false)
+                }
+            } else {
+                // With no ref, the saved adjustments are layered onto whatever filter is already
+                // held.
+                filter.plusAssign(doc.content.videos[0].effects[0].adjustments)
+
+                applyFilterToPreview(false)
+            }
+
+            val json = mapOf(
+                "version" to "1.0.0",
+                "clips" to doc.content.videos.map { clip ->
+                    mapOf(
+                        "video-path" to clip.source
+                    )
+                },
+                "actions" to emptyList<Any>()
+            )
+
+            val js = Gson().toJson(json)
+
+            jsonOutput.emit(js)
+
+        }
+    }
+
+    fun resetFilter() {
+        viewModelScope.launch(Dispatchers.Default) {
+            // This is a snapshot for commitFilterChange to restore if applying a filter is
+            // abandoned.
+            pendingFilter = filter.clone()
+        }
+    }
+
+    fun undo() {
+        // A null result means nothing to undo. The restored filter is saved to the document as
+        // well.
+        EditHistory.getInstance().undo()?.let {
+            filter = it
+            filterData.postValue(it)
+            previewData.postValue(filter)
+            updateUndoRedoState()
+            writeFilterToDocument()
+        }
+    }
+
+    fun updateFilter(filter: FilterV2?) {
+        if (filter != null) {
+            // setValue requires the main thread, unlike the postValue calls elsewhere.
+            filterData.value = filter
+            previewData.value = filter
+            this.filter = filter.clone()
+        }
+        // History is reset even for a null argument, with a copy so later in-place edits do not
+        // alter the stored entry.
+        EditHistory.getInstance().reset(this.filter.clone())
+        updateUndoRedoState()
+    }
+
+    /**
+     * filter is mutated in place and only filterData is posted. The preview, history and document
+     * update on commitFilterChange.
+     */
+    fun setAdjustment(adjust: AdjustTool, value: Float) {
+        var hslColor: HslColor? = adjust.hslColor
+        val vm = this
+        viewModelScope.launch(Dispatchers.Default) {
+            when (adjust) {
+                AdjustTool.Highlights -> filter.setHighlights(value)
+                AdjustTool.Shadows -> filter.setShadows(value)
+                AdjustTool.Contrast -> filter.setContrast(value)
+                AdjustTool.Exposure -> filter.setExposure(value)
+                AdjustTool.Blacks -> filter.setBlacks(value)
+                AdjustTool.Whites -> filter.setWhites(value)
+                AdjustTool.Saturation -> filter.setSaturation(value)
+                AdjustTool.Tint -> filter.setTint(value)
+                AdjustTool.Temperature -> filter.setTemperature(value)
+                AdjustTool.Vibrance -> filter.setVibrance(value)
+                AdjustTool.VignetteSize -> filter.setVignette_size(value)
+                AdjustTool.VignetteAmount -> filter.setVignette_amount(value)
+                AdjustTool.VignetteFeather -> filter.setVignette_feather(value)
+                // HSL tools do nothing when the tool carries no hslColor, yet the change is still
+                // marked pending.
+                AdjustTool.HslHue -> hslColor?.setHue(filter, value)
+                AdjustTool.HslSaturation -> hslColor?.setSaturation(filter, value)
+                AdjustTool.HslLuminance -> hslColor?.setLuminance(filter, value)
+                else -> {}
+            }
+
+            filterData.postValue(filter)
+            vm.filterPending = true
+        }
+    }
+
+    fun commitFilterChange() {
+        viewModelScope.launch(Dispatchers.Default) {
+            val vm = this@EditViewModel
+            // cancelChange is evaluated once, before any branch changes filter. It is true only
+            // while applying a filter whose id differs from pendingFilter's, and the filters are
+            // not both default. A null pendingFilter counts as a different id.
+            val cancelChange: Boolean = vm.filterApplying && (vm.pendingFilter?.isDefault() == false
+                || !filter.isDefault()) && vm.pendingFilter?.id != filter.id
+
+            if (vm.filterPending) {
+                if (vm.filterApplying) {
+                    if (cancelChange) {
+                        // The document points at the newly applied filter and drops the previous
+                        // filter's adjustments before the diff is written below.
+                        vm.document?.let {
+                            val clip: Effect = it.content.videos[0].effects[0]
+                            clip.adjustments.clear()
+                            clip.ref = vm.filter.id
+                            Document.save(it)
+                        }
+                    } else {
+                        // Applying the filter is abandoned, so the filter saved by resetFilter is
+                        // restored and republished.
+                        vm.pendingFilter?.let {
+                            vm.filter = it
+                            vm.filterData.postValue(it)
+                            vm.previewData.postValue(it)
+                        }
+                    }
+                }
+
+                // History is pushed when adjustments are committed (never a cancel, since
+                // cancelChange needs filterApplying) or when a new filter is kept. Restoring
+                // pendingFilter pushes nothing.
+                if ((vm.filterApplying && cancelChange) || (!vm.filterApplying && !cancelChange)) {
+                    val filter = vm.filter.clone()
+                    vm.previewData.postValue(vm.filter)
+                    EditHistory.getInstance().push(filter)
+                    updateUndoRedoState()
+                    vm.writeFilterToDocument()
+                }
+
+                vm.filterPending = false
+                vm.filterApplying = false
+            }
+
+            // This is cleared even when nothing was pending, so a stale snapshot cannot be
+            // restored by a later commit.
+            vm.pendingFilter = null
+        }
+    }
+
+    fun updateByFilterV2(filterV2: FilterV2, onFunComplete: ((toEdit: Boolean, name: String?) -> Unit)?) {
+        viewModelScope.launch(Dispatchers.Default) {
+            val vm = this@EditViewModel
+            vm.filter = filterV2
+            // Later adjustments are diffed against this copy, so the applied filter itself is not
+            // saved as adjustments.
+            vm.baseFilter = vm.filter.clone()
+            vm.filterData.postValue(vm.filter)
+
+            vm.filterPending = true
+            vm.filterApplying = true
+
+            // A malformed percent escape in the name makes decode throw, and onFunComplete is then
+            // never called.
+            val filterName = URLDecoder.decode(filterV2.name, "UTF-8")
+
+            // This is invoked on a Dispatchers.Default thread, not the main thread.
+            onFunComplete?.invoke(true, filterName)
+        }
+    }
+
+
+    fun prepareThumbnail(context: Context) {
+        pipeline.queue {
+            loadThumbnail(context)
+        }
+    }
+
+    private fun loadThumbnail(context: Context) {
+        this.thumbnail = VideoEditorDataModel.getCurrentThumbnail(context)
+        if (this.thumbnail != null) {
+            // Readiness is posted only for a non-null thumbnail, so observers never see a false
+            // after the initial value.
+            thumbnailReady.postValue(true)
+        }
+    }
+
+    fun renderThumbnail() {
+        // This does nothing until loadThumbnail has produced a bitmap on the pipeline queue.
+        thumbnail?.let {
+            pipeline.render(it, filter) { bitmap ->
+                document?.let {
+                    it.thumbnail = bitmap
+                    Document.saveThumbnail(it)
+                }
+            }
+        }
+    }
+
+    fun applyFilterToPreview(shouldUpdateHistory: Boolean) {
+        val newFilter = filter.clone()
+
+        filterData.postValue(filter)
+        previewData.postValue(filter)
+
+        if (shouldUpdateHistory) {
+            EditHistory.getInstance().push(newFilter)
+        }
+
+        updateUndoRedoState()
+    }
+
+    fun renderFilterThumbnails(adjustment: Adjustments, thumbnails: () -> List<Bitmap>, rendered: (Int, Bitmap) -> Unit) {
+        pipeline.renderThumbnails(adjustment, thumbnails, rendered)
+    }
+
+    fun refreshPreview() {
+        previewData.postValue(filter)
+    }
+
+    private fun updateUndoRedoState() {
+        // The first value is canUndo and the second is canRedo.
+        undoRedoState.postValue(Pair(EditHistory.getInstance().canUndo(), EditHistory.getInstance().canRedo()));
+    }
+
+    fun getFilterThumbnail(filterV2: FilterV2, rendered: (Bitmap) -> Unit) {
+        thumbnail?.also {
+            pipeline.render(it, filterV2, rendered)
+        }
+    }
+
+    fun onDestroy() {
+        pipeline.release()
+    }
+
+    fun saveIfNeeded(): Boolean {
+        val document = this.document ?: return false
+        // This commits only for projects loaded with autoSave and only after history has changes.
+        // true means a commit was started; its callback is ignored.
+        if (pendingSave && !isUndoEmpty) {
+            Document.commit(document) { }
+            return true
+        }
+        return false
+    }
+
+    fun doExportVideo(
+        context: Context,
+        srcPath: String,
+        outputPath: String,
+        onFunComplete: ((Boolean) -> Unit)?,
+        onFunProgress: ((Double) -> Unit)?
+    ): VideoComposer? {
+        val startTime = System.currentTimeMillis()
+
+        return VideoComposer(srcPath, outputPath).scaleMode(ScaleMode.PRESERVE_ASPECT_FIT)
+            .filter(filter)
+            .mute(false)
+            .repeat(false)
+            .reverse(false)
+            .listener(object : VideoComposer.Listener {
+                override fun onCompleted() {
+                    // The source file is deleted on every terminal outcome, including cancel and
+                    // failure.
+                    File(srcPath).delete()
+
+                    Log.d("VideoEditorConfig", "filterVideo---onCompleted")
+
+                    val endTime = System.currentTimeMillis()
+                    // This measures elapsed time from the doExportVideo call to completion, so it
+                    // includes setup.
+                    val duration = endTime - startTime
+
+                    // Log the benchmark result
+                    Log.d("Benchmark", "filter Video complete: $duration ms")
+
+                    onFunComplete?.invoke(true)
+                }
+
+                override fun onCanceled() {
+                    File(srcPath).delete()
+                    onFunComplete?.invoke(false)
+                }
+
+                override fun onFailed(exception: Exception) {
+                    File(srcPath).delete()
+                    Log.e("VideoEditorConfig", "filterVideo---onFailed():$exception")
+                    onFunComplete?.invoke(false)
+                }
+
+                override fun onProgress(progress: Double) {
+                    // progress is a fraction, for example 0.42 logs as 42.
+                    Log.d("VideoEditorConfig", "filterVideo---onProgress: ${(100 * progress).toInt()}")
+                    onFunProgress?.invoke(progress)
+                }
+            }).start(context)
+    }
+
+}

@@ -1,0 +1,14 @@
+package co.miveza.pve.edit.codec;
+
+/**
+ * Notified as playback starts, pauses, and enters or leaves a unit.
+ */
+public interface PlaybackListener {
+    void onUnitEnd(int i);
+
+    void onPaused(PlaybackState state);
+
+    void onUnitStart(int unitIndex);
+
+    void onPlaying();
+}

@@ -1,0 +1,68 @@
+package co.miveza.pve.pipeline
+
+import co.miveza.pve.camera.CameraConfig
+import co.miveza.pve.edit.FilterV2
+
+class CameraFilterPipeline(camera2Producer: FrameSource,
+                           private val filterProcessor: FramePipeline) : PipelineBase(camera2Producer) {
+    companion object {
+        private val TAG = CameraFilterPipeline::class.java.simpleName
+    }
+
+
+    fun setFilterIndex(index: Int) {
+        filterProcessor.startFrame(index)
+    }
+
+    /**
+     * super.configure must run first so getCaptureConfig() is set.
+     */
+    override fun configure(config: CameraConfig) {
+        super.configure(config);
+
+        filterProcessor.attach(getCaptureConfig(), getScope())
+    }
+
+    /**
+     * getEglCore() exists only after super.start(); the processor's surface then becomes the
+     * source's output.
+     */
+    override fun start() {
+        super.start()
+
+        filterProcessor.setEglCore(getEglCore());
+        getSource().setOutputSurface(filterProcessor.createSurface())
+    }
+
+    override fun onConfigUpdated() {
+        filterProcessor.configure(getCaptureConfig());
+    }
+
+    override fun onEglRelease() {
+        filterProcessor.clearResults();
+    }
+
+    /**
+     * Drains the queue and returns only the newest result, discarding older ones; null when the
+     * queue is empty.
+     */
+    fun pollResult(): FramePipeline.FrameResult? {
+        var item: FramePipeline.FrameResult? = filterProcessor.resultQueue.poll() as FramePipeline.FrameResult?;
+        while(!filterProcessor.resultQueue.isEmpty()) {
+            item = filterProcessor.resultQueue.poll() as FramePipeline.FrameResult?;
+        }
+        return item;
+    }
+
+    fun setFilter(filter: FilterV2) {
+        filterProcessor.registerFilter(filter);
+    }
+
+    fun removeFilter(filterId: String) {
+        filterProcessor.activateFilter(filterId);
+    }
+
+    fun addFilter(filterId: String) {
+        filterProcessor.deactivateFilter(filterId);
+    }
+}

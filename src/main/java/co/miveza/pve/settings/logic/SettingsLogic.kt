@@ -1,0 +1,223 @@
+package co.miveza.pve.settings.logic
+
+import android.content.Context
+import android.util.Log
+import android.util.Rational
+import android.util.Size
+import android.widget.Toast
+
+import app.db.FilterProjectDao
+import app.db.Setting
+
+import co.miveza.pve.BaseApplication
+import co.miveza.pve.R
+import co.miveza.pve.camera.CameraConfig
+import co.miveza.pve.camera.CameraProvider
+import co.miveza.pve.utils.SensorManager
+import co.miveza.pve.utils.showErrorToast
+
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.functions.BiFunction
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+class SettingsLogic(private val context: Context, private val appDao: FilterProjectDao, private val cameraProvider: CameraProvider) {
+    companion object {
+        private val TAG = SettingsLogic::class.java.simpleName
+
+        const val KEY_INERTIA_ZOOM = "inertia_zoom"
+
+        const val KEY_FRAME_RATE = "capture_frame_rate"
+        const val KEY_FACING = "capture_camera_facing"
+        const val KEY_ASPECT = "capture_aspect"
+        const val KEY_INSTANT_SAVE = "capture_instant_save"
+        const val KEY_WATERMARK = "capture_watermark"
+        const val KEY_RETOUCHING = "capture_retouching"
+        const val KEY_RETOUCH_THIN = "capture_retouching_zombie"
+        const val KEY_RETOUCH_EYES = "capture_retouching_bug_eyes"
+        const val KEY_RETOUCH_SMOOTH = "capture_retouching_blur_face"
+        const val KEY_TIMER = "capture_timer"
+        const val KEY_STABILIZATION = "capture_stabilization"
+        const val KEY_ENABLE_2160P = "capture_enable_2160p"
+
+        const val KEY_CURRENT_FILTER = "current_filter_id"
+        const val KEY_FILTER_INTENSITY = "current_filter_intensity"
+
+        const val KEY_ENABLE_LIVE_PREVIEW = "filter_list_live_preview"
+
+        const val KEY_ENABLE_SEGMENTATION = "segmentation"
+
+        /**
+         * The keys watchConfig observes. A change to any of them re-emits a camera config.
+         */
+        val lockedKeys = listOf(
+       KEY_FRAME_RATE,
+        KEY_ASPECT,
+        KEY_STABILIZATION,
+        KEY_FACING,
+        KEY_INSTANT_SAVE,
+        KEY_ENABLE_2160P,
+        KEY_TIMER
+        )
+
+        private val size2160p = Size(3840, 2160)
+        private val size1080p = Size(1080, 1920)
+        private val size720p = Size(720, 1280)
+
+        /**
+         * Keys here are string literals and must match the KEY_ constants. The aspect is stored as
+         * "numerator:denominator", so Rational(4, 3) becomes "4:3".
+         */
+        fun defaultSettings(): List<Setting> {
+            val serr = CameraConfig.defaultAspect.numerator.toString() + ":" + CameraConfig.defaultAspect.denominator
+
+            val defaultFilterSetting = Setting("current_filter_id", stringVal = "J2wyEejCxD")
+
+            val defaultFilterIntensity = Setting("current_filter_intensity", 50)
+            val default2160p = Setting("capture_enable_2160p", boolVal = false)
+            val livePreview = Setting("filter_list_live_preview", boolVal = false)
+
+            return listOf(
+                Setting("inertia_zoom", boolVal = true),
+                Setting("capture_frame_rate", 24),
+                Setting("capture_camera_facing", 1),
+                Setting("capture_aspect", stringVal = serr),
+                Setting("capture_instant_save", boolVal = false),
+                Setting("capture_stabilization", 0),
+                Setting("capture_watermark", boolVal = true),
+                Setting("capture_retouching", boolVal = false),
+                Setting("capture_retouching_zombie", 0),
+                Setting("capture_retouching_bug_eyes", 0),
+                Setting("capture_retouching_blur_face", 0),
+                Setting("capture_timer", 0),
+
+                defaultFilterSetting, defaultFilterIntensity, default2160p,livePreview,
+                Setting("segmentation", 0)
+            )
+        }
+
+        fun getSize1080p() = size1080p
+
+        fun getSize720p() = size720p
+    }
+
+    fun getCameras() = cameraProvider.queryCameras()
+
+    fun saveSettingAsync(setting: Setting): Completable {
+        return Completable.fromAction {
+            saveSettingNow(setting)
+        }
+    }
+
+    /**
+     * Insert failures are only printed, so the Completable from saveSettingAsync still completes.
+     */
+    private fun saveSettingNow(setting: Setting) {
+        try {
+            appDao.insertSetting(setting)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun watchConfig(): Flowable<CameraConfig> {
+        // Holds the listener created inside Flowable.create so that doFinally removes the same
+        // instance.
+        val sensorListener: Ref.ObjectRef<SensorEmitter> = Ref.ObjectRef()
+        val sensorObservable = Flowable.create<Int>(
+            { emitter -> registerSensorListener(sensorListener, emitter) },
+            BackpressureStrategy.LATEST
+        )
+        // combineLatest emits nothing until both the settings and a first rotation have arrived.
+        return Flowable.combineLatest(
+            appDao.watchSettings(lockedKeys),
+            sensorObservable.distinctUntilChanged(),
+            BiFunction<List<Setting>, Int, Pair<List<Setting>, Int>> { sh, sfd -> combineSettings(sh, sfd) })
+            .doFinally { unregisterSensorListener(sensorListener) }
+            .map {
+                val a = it.first.associateBy { set -> set.key }
+                val rotation = it.second
+
+                // Parses "a:b" into Rational(a, b). A missing or malformed aspect throws and
+                // errors the stream.
+                var ratio = a[KEY_ASPECT]!!.stringVal!!.split(":").map { it.toInt() }.let { Rational(it[0], it[1]) }
+                // Odd sensor rotations turn this aspect the other way round
+                if (CameraConfig.rotatableAspect == ratio && rotation % 2 != 0) {
+                    // Swaps the terms, e.g. Rational(3, 4) becomes Rational(4, 3).
+                    ratio = Rational(ratio.denominator, ratio.numerator)
+                }
+                // Missing facing, frame rate or stabilization rows throw. Only the timer falls
+                // back to 0. The zero sizes are left for resolveConfig.
+                val tewq = CameraConfig(
+                    a.getValue(KEY_FACING).intVal,
+                    ratio,
+                    rotation,
+                    a[KEY_FRAME_RATE]!!.intVal,
+                    a[KEY_STABILIZATION]!!.intVal,
+                    Size(0, 0),
+                    Size(0, 0),
+                    a[KEY_TIMER]?.intVal ?: 0
+                )
+                // A rejected config does not error the stream. The user sees a toast on the main
+                // thread, and the unresolved config is emitted as is.
+                val coolw = try {
+                    cameraProvider.resolveConfig(tewq, emptyList())
+                } catch (e: Exception) {
+                    MainScope().launch {
+                        showErrorToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.edit_video_not_supported), Toast.LENGTH_SHORT)
+                    }
+                    tewq
+                }
+                return@map coolw
+            }
+    }
+
+    private fun registerSensorListener(sensorListener: Ref.ObjectRef<SensorEmitter>, emitter: FlowableEmitter<Int>) {
+        try {
+            sensorListener.element = SensorEmitter(emitter)
+            SensorManager.getInstance().addListener(sensorListener.element)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            emitter.onNext(0)
+        }
+    }
+
+    private fun combineSettings(settings: List<Setting>, rotation: Int): Pair<List<Setting>, Int> {
+        Log.d(TAG, "rotation: $rotation, settings: $settings")
+        return Pair(settings, rotation)
+    }
+
+    private fun unregisterSensorListener(sensorListener: Ref.ObjectRef<SensorEmitter>) {
+        SensorManager.getInstance().removeListener(sensorListener.element)
+    }
+
+    fun watchFilterListLivePreview(): Flowable<Boolean> {
+    return appDao.watchSettings(listOf(KEY_ENABLE_LIVE_PREVIEW)).map {
+      // A missing row or read failure yields false.
+      try { it.associateBy { it.key }.getValue(KEY_ENABLE_LIVE_PREVIEW).boolVal } catch (e: Exception) {
+          e.printStackTrace()
+          false
+      }
+        }
+    }
+
+    fun watchFrameRate(): Flowable<Int> {
+        return appDao.watchSettings(listOf(KEY_FRAME_RATE)).map {
+            // The fallback of 24 matches the default in defaultSettings.
+            try { it.associateBy { it.key }.getValue(KEY_FRAME_RATE).intVal } catch (e: Exception) { e.printStackTrace() ; 24 }
+        }
+    }
+
+    fun watchSegmentationConfig(): Flowable<Int> {
+        return appDao.watchSettings(listOf(KEY_ENABLE_SEGMENTATION)).map {
+            // The fallback of 0 matches the default in defaultSettings.
+            try { it.associateBy { it.key }.getValue(KEY_ENABLE_SEGMENTATION).intVal } catch (e: Exception) { e.printStackTrace() ; 0 }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package co.miveza.pve.utils
+
+import android.util.Log
+import co.miveza.pve.retrofit.RetrofitFactory
+import java.io.File
+import java.io.FileInputStream
+import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+
+suspend fun uploadJpeg(imgFile: File) = uploadProfilePicture(imgFile, "image/jpeg")
+
+suspend fun uploadProfilePicture(imgFile: File, mimeType: String): String? {
+    try {
+        val uploadResp = RetrofitFactory.apiService.getSignedUploadUrls("profile-picture-image", mimeType)
+        // The decoded URL is used both for the upload and for the public address.
+        var uploadUrl = URLDecoder.decode(uploadResp.getImageUploadUrl(), "UTF-8")
+        // The public address is the signed upload URL without its query part.
+        val addressPrefix = uploadUrl.substring(0, uploadUrl.indexOf("?"))
+
+        val file = imgFile
+        // Reached only after the signed URL is requested, so a missing file still costs that call.
+        if (!file.exists()) return null
+
+        val fis = FileInputStream(file)
+        val imgData = ByteArray(fis.available())
+        while (fis.read(imgData) != -1) {
+        }
+        val reqBody = imgData.toRequestBody(mimeType.toMediaTypeOrNull())
+        val requestCall = RetrofitFactory.apiService.uploadFile(uploadUrl, reqBody)
+
+        // The address is returned even when the upload fails; only the profile update depends on
+        // success.
+        withContext(Dispatchers.IO) {
+            val response = requestCall.execute()
+            if (response.isSuccessful) updateProfilePictureUrl(addressPrefix)
+        }
+
+        uploadUrl = addressPrefix
+
+        return uploadUrl
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    return null
+}
+
+/**
+ * Makes a blocking network call, so keep it off the main thread. Does nothing when no user is
+ * loaded.
+ */
+fun updateProfilePictureUrl(url: String) {
+    try {
+        val userSession = UserSession.instance
+        val user = userSession.userLiveData.value
+        user?.let {
+            user.setProfilePictureUrl(url)
+            val response = RetrofitFactory.userService.updateUserInfo(user.getId(), user).execute()
+            userSession.setUser(response.body())
+        }
+    } catch (e: java.lang.Exception) {
+        e.printStackTrace()
+        Log.e("updateUserInfo error", e.toString())
+    }
+}
