@@ -87,8 +87,9 @@ class MonotoneSpline {
         // Index of the last segment, which starts at mX[size - 2].
         val high = mX.size - 2
         var c = high
-        // Walk back from the last segment until its start is at or below x
-        while (if (high <= 0) c <= 0 else c >= 0) {
+        // Walk back from the last segment until its start is at or below x; below the first knot
+        // the first segment is extended.
+        while (if (high <= 0) c < 0 else c > 0) {
             if (mX[c] <= x) {
                 break
             }
