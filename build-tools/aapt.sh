@@ -13,6 +13,8 @@ for scope in main test; do
   mkdir -p $dest
   for aar in $T/aar/$scope/*.aar; do
     [ -e "$aar" ] || continue
+    # The test scope lists the main AARs again; only the test-only ones go to test-classes.
+    [ $scope = test ] && [ -e "$T/aar/main/$(basename "$aar")" ] && continue
     d=${aar%.aar}
     rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
