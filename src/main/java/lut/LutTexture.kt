@@ -19,13 +19,13 @@ class LutTexture {
         }
 
     val cubeSize: Float
-        get() = if (cube != null) cube!!.f() else 0f
+        get() = if (cube != null) cube!!.f().toFloat() else 0f
 
     fun getTexture(): Texture2D? {
         if (dirty) {
             dirty = false
             if (texture != null) {
-                texture!!.j()
+                texture!!.delete()
                 texture = null
             }
         }
@@ -41,7 +41,7 @@ class LutTexture {
             bb.put(cube!!.d())
             // Rewind so the upload reads from the first byte.
             bb.position(0)
-            texture!!.n(bb)
+            texture!!.update(bb)
         }
         return texture
     }
@@ -50,7 +50,7 @@ class LutTexture {
         clearCube()
 
         if (texture != null) {
-            texture!!.j()
+            texture!!.delete()
             texture = null
         }
     }

@@ -47,7 +47,7 @@ open class FileLayerRenderer(data: LayerData, cache: TextureCache?) :
         }
         cachedTexture?.let {
             // The matrix is recomputed from the current background size before each draw.
-            updateMatrix(backgroundTexture.width, backgroundTexture.height)
+            updateMatrix(backgroundTexture.width.toFloat(), backgroundTexture.height.toFloat())
             sharedLayerShader.draw { s ->
                 backgroundTexture.bind(0)
                 s.setInt("texture", 0)

@@ -22,7 +22,7 @@ class FileLayerRenderer2(layerData: LayerData, cache: TextureCache?) : FileLayer
         // made.
         val bitmap = BitmapFactory.decodeFile(layerData.localPath)
         if (bitmap != null) {
-            val (width, height) = SegmentationProcessor.fitSize(
+            val (width, height) = SegmentationProcessor.computeLongEdgeSize(
                 bitmap.width,
                 bitmap.height,
                 MAX_OVERLAY_EDGE_LENGTH

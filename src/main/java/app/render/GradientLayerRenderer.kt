@@ -95,7 +95,7 @@ class GradientLayerRenderer(layerData: LayerData, cache: TextureCache?) :
 
         // Returning false tells the caller no gradient was drawn this frame.
         val layerTexture = gradientTexture ?: return false
-        updateMatrix(backgroundTexture.width, backgroundTexture.height)
+        updateMatrix(backgroundTexture.width.toFloat(), backgroundTexture.height.toFloat())
 
         // The background sits on texture unit 0 and the gradient on unit 1; the sampler uniforms
         // must name those units.

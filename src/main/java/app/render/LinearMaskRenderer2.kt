@@ -17,7 +17,7 @@ class LinearMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
         sourceHeight: Int,
     ): Texture2D? {
         // The mask is drawn at the source size fitted with a bound of 512, not at full resolution.
-        val (width, height) = SegmentationProcessor.fitSize(sourceWidth, sourceHeight, 512)
+        val (width, height) = SegmentationProcessor.computeLongEdgeSize(sourceWidth, sourceHeight, 512)
 
         // The key is computed once from the first size seen; later calls with another source size
         // reuse it.
@@ -39,8 +39,8 @@ class LinearMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
 
                 GlRenderTarget.runOnGl {
                     val renderTarget = GlRenderTarget()
-                    // Blending is enabled on attach for the mask draw.
-                    renderTarget.attach(linearTexture, enableBlend = true)
+                    // The texture is cleared on attach before the mask draw.
+                    renderTarget.attach(linearTexture, clear = true)
 
                     val linearShader =
                         shaderManager.get("MaskGradient-0C6CAB8D-4D73-4656-A375-218DA85ABBEE")

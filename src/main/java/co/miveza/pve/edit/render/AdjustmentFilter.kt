@@ -115,7 +115,7 @@ class AdjustmentFilter(shadersProvider: ShaderProvider): EditFilter {
         // A null shader skips all texture binding and uniform setup.
         this.shader?.configure { shader ->
             val originalTexture: Texture2D = this.blankTexture
-            val lookupTexture = this.lut.texture
+            val lookupTexture = this.lut.getTexture()
             val curveTexture = this.curves.texture
             val denoiseTexture = this.pipeline.cachedTextureA
             val dehazeTexture = this.pipeline.cachedTextureB
@@ -196,7 +196,7 @@ class AdjustmentFilter(shadersProvider: ShaderProvider): EditFilter {
             shader.setInt("hslTexture", idx)
             idx++
 
-            grainTexture.bindWithParams( idx, GlBindings.Linear, GlBindings.Linear, GlBindings.Repeat, GlBindings.Repeat)
+            grainTexture.bindWithParams( idx, GlBindings.linear, GlBindings.linear, GlBindings.repeat, GlBindings.repeat)
             shader.setInt("grainTexture", idx)
 
             shader.setFloat("distortion_amount", distortionAmount)

@@ -15,7 +15,7 @@ class BatchThumbnailRenderController {
     fun startRenderThread(context: Context) {
         renderThread = RenderThread()
         renderThread.start()
-        renderThread.post {
+        renderThread.post2 {
             thumbnailRenderer = ThumbnailRenderer(context)
             // Auto segmentation is set before initRenderer, together with enableSegmentation.
             thumbnailRenderer.setAutoSegmentation(true)
@@ -25,7 +25,7 @@ class BatchThumbnailRenderController {
 
     fun stopRenderThread() {
         if (this::renderThread.isInitialized) {
-            renderThread.post {
+            renderThread.post2 {
                 if (this::thumbnailRenderer.isInitialized) {
                     thumbnailRenderer.release()
                 }
@@ -43,7 +43,7 @@ class BatchThumbnailRenderController {
             return
         }
 
-        renderThread.post {
+        renderThread.post2 {
             thumbnailRenderer.setFilter(filterV2)
             // The output size follows each input, so thumbnails of different sizes render
             // correctly one at a time.
@@ -73,7 +73,7 @@ class BatchThumbnailRenderController {
         // Work still queued is cancelled before the new batch is posted.
         renderThread.cancelPending()
 
-        renderThread.post {
+        renderThread.post2 {
             thumbnailRenderer.setFilter(filterV2)
 
             // The list is fetched when the task runs, not when the call is made.

@@ -1,0 +1,5 @@
+package app.gfx
+
+interface ShaderProvider {
+    fun get(name: String): LayerShader?
+}
