@@ -2,14 +2,16 @@ package co.miveza.pve;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 /**
  * The manifest's application. It keeps the process-wide instance that the session and settings
- * read, and sets up at start what the screens need.
+ * read, and sets up at start what the screens need. Library manifests are not merged into the
+ * app's, so WorkManager's own start-up provider is absent: WorkManager takes its configuration from
+ * here when it is first asked for.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements Configuration.Provider {
     public static BaseApplication instance;
 
     public static BaseApplication getInstance() {
@@ -20,8 +22,11 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Library manifests are not merged into the app's, so WorkManager's own start-up provider
-        // is absent and it is set up here.
-        WorkManager.initialize(this, new Configuration.Builder().build());
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
