@@ -107,7 +107,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
          */
         fun loadProjects(context: Context, onDone: (Any?) -> Unit) {
             CoroutineScope(Dispatchers.IO).launch {
-                val projects = dao?.getAll()
+                val projects = dao?.getAllProjects()
                 if (projects == null) {
                     onDone(arrayListOf<ProjectDoc>())
                     return@launch
@@ -145,9 +145,9 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                         val thumbnailUrl = if (bmp != null) writeThumbnail(bmp) else null
                         if (thumbnailUrl != null) {
                             projectDoc.thumbnailPath = thumbnailUrl
-                            dao?.updateThumbnail(projectDoc.id, thumbnailUrl)
+                            dao?.setProjectThumbnail(projectDoc.id, thumbnailUrl)
                         } else {
-                            dao?.delete(projectDoc.id)
+                            dao?.deleteProject(projectDoc.id)
                             return@forEach
                         }
                     } else {
@@ -155,7 +155,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                         // if its first video no longer opens.
                         val fd = path.toFd(context)
                         if (fd == null) {
-                            dao?.delete(projectDoc.id)
+                            dao?.deleteProject(projectDoc.id)
                             return@forEach
                         }
                     }
@@ -171,7 +171,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                 // With no DAO, onDone is never called. A null id or a missing row yields
                 // onDone(null).
                 val appDao = dao ?: return@launch
-                val project = projectId?.let { appDao.get(it) }
+                val project = projectId?.let { appDao.getProjectById(it) }
                 if (project == null) {
                     onDone(null)
                     return@launch
@@ -197,8 +197,8 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
             // Serialised on the caller's thread, so later edits to doc do not leak into this save.
             val json = Gson().toJson(doc.content)
             CoroutineScope(Dispatchers.IO).launch {
-                dao?.updateContent(projectId, json, count)
-                dao?.updateLastModified(projectId, currentTimestamp())
+                dao?.setProjectContent(projectId, json, count)
+                dao?.setProjectModifiedTime(projectId, currentTimestamp())
             }
         }
 
@@ -207,7 +207,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
             // Captured now; later changes to doc are not written by this call.
             val thumbnailPath = doc.thumbnailPath
             CoroutineScope(Dispatchers.IO).launch {
-                dao?.updateThumbnail(projectId, thumbnailPath)
+                dao?.setProjectThumbnail(projectId, thumbnailPath)
             }
         }
 
@@ -216,7 +216,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                 val appDao = dao ?: return@launch
                 // The row is removed before the file. onCompleted(true) follows even if deleting
                 // the file throws.
-                appDao.delete(doc.id)
+                appDao.deleteProject(doc.id)
                 try {
                     val thumbnail = File(doc.thumbnailPath)
                     doc.thumbnailPath = ""
@@ -252,7 +252,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                             }
                         }
                         // A video without info gets a duration of 0.
-                        videoDuration = info.durationMs
+                        videoDuration = info.durationInMs
                     }
                     videoEntries.videos.add(
                         VideoEntry(
@@ -263,7 +263,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                     )
                 }
 
-                dao?.insert(
+                dao?.insertProject(
                     Project(
                         project.id,
                         project.description,
@@ -296,7 +296,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                     }
                 }
 
-                dao?.insert(
+                dao?.insertProject(
                     Project(
                         newProject.id,
                         newProject.description,
@@ -390,7 +390,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
         fun findFilter(filterId: String): FilterV2? {
             // Runs on the caller's thread. Returns null when the DAO isn't set up or no filter
             // matches.
-            val filter: Filter? = dao?.findFilter(filterId)
+            val filter: Filter? = dao?.getFilterById(filterId)
             return filter?.let { FilterV2.fromFilter(filter) }
         }
     }

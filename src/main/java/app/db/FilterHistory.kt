@@ -67,4 +67,13 @@ class FilterHistory {
             return history[cursor].clone()
         } else null
     }
+
+    companion object {
+        private val instance = FilterHistory()
+
+        /**
+         * The editor's history, one per process.
+         */
+        fun getInstance() = instance
+    }
 }

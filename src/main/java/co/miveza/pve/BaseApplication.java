@@ -5,6 +5,11 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import app.db.FilterProjectDao;
+import co.miveza.pve.edit.DataModule;
+import co.miveza.pve.edit.render.ResourceInitializer;
+import project.ProjectDoc;
+
 /**
  * The manifest's application. It keeps the process-wide instance that the session and settings
  * read, and sets up at start what the screens need. Library manifests are not merged into the
@@ -22,6 +27,10 @@ public class BaseApplication extends Application implements Configuration.Provid
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DataModule dataModule = DataModule.Companion.getInstance();
+        FilterProjectDao appDao = dataModule.provideAppDao(this, dataModule.provideSharedPreferences(this));
+        ProjectDoc.Companion.initStorage(this, appDao);
+        ResourceInitializer.INSTANCE.initResources(this);
     }
 
     @NonNull

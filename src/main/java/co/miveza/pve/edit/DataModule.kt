@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import androidx.room.Room
 import co.miveza.pve.data.AppDb
 import co.miveza.pve.settings.logic.SettingsLogic
-import store.AppDao
+import app.db.FilterProjectDao as AppDao
 import store.FilterDefaults
 
 /**
@@ -48,7 +48,7 @@ class DataModule private constructor() {
                 // settings
                 db.appDao().insertSettings(SettingsLogic.defaultSettings())
 
-                db.appDao().insertItems(FilterDefaults.builtInItems())
+                db.appDao().insertCollections(FilterDefaults.builtInItems())
 
                 db.appDao().insertFilters(FilterDefaults.defaultFilters())
             }
@@ -62,7 +62,7 @@ class DataModule private constructor() {
             db.execute {
                 Log.d(TAG, "updating string data, db: $version")
                 for (filter in FilterDefaults.defaultFilters()) {
-                    db.appDao().updateName(filter.id, filter.name)
+                    db.appDao().setFilterName(filter.id, filter.name)
                 }
             }
         }

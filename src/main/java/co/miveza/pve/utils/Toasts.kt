@@ -33,3 +33,7 @@ fun Fragment.showToast(@StringRes resId: Int) {
 fun Fragment.showToast(text: String) {
     showToast(this, text)
 }
+
+fun showErrorToast(context: Context, text: String, duration: Int) {
+    showToast(context, text, duration)
+}

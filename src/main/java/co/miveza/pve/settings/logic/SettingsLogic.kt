@@ -136,7 +136,7 @@ class SettingsLogic(private val context: Context, private val appDao: FilterProj
         )
         // combineLatest emits nothing until both the settings and a first rotation have arrived.
         return Flowable.combineLatest(
-            appDao.watchSettings(lockedKeys),
+            appDao.observeSettings(lockedKeys),
             sensorObservable.distinctUntilChanged(),
             BiFunction<List<Setting>, Int, Pair<List<Setting>, Int>> { sh, sfd -> combineSettings(sh, sfd) })
             .doFinally { unregisterSensorListener(sensorListener) }
@@ -198,7 +198,7 @@ class SettingsLogic(private val context: Context, private val appDao: FilterProj
     }
 
     fun watchFilterListLivePreview(): Flowable<Boolean> {
-    return appDao.watchSettings(listOf(KEY_ENABLE_LIVE_PREVIEW)).map {
+    return appDao.observeSettings(listOf(KEY_ENABLE_LIVE_PREVIEW)).map {
       // A missing row or read failure yields false.
       try { it.associateBy { it.key }.getValue(KEY_ENABLE_LIVE_PREVIEW).boolVal } catch (e: Exception) {
           e.printStackTrace()
@@ -208,14 +208,14 @@ class SettingsLogic(private val context: Context, private val appDao: FilterProj
     }
 
     fun watchFrameRate(): Flowable<Int> {
-        return appDao.watchSettings(listOf(KEY_FRAME_RATE)).map {
+        return appDao.observeSettings(listOf(KEY_FRAME_RATE)).map {
             // The fallback of 24 matches the default in defaultSettings.
             try { it.associateBy { it.key }.getValue(KEY_FRAME_RATE).intVal } catch (e: Exception) { e.printStackTrace() ; 24 }
         }
     }
 
     fun watchSegmentationConfig(): Flowable<Int> {
-        return appDao.watchSettings(listOf(KEY_ENABLE_SEGMENTATION)).map {
+        return appDao.observeSettings(listOf(KEY_ENABLE_SEGMENTATION)).map {
             // The fallback of 0 matches the default in defaultSettings.
             try { it.associateBy { it.key }.getValue(KEY_ENABLE_SEGMENTATION).intVal } catch (e: Exception) { e.printStackTrace() ; 0 }
         }
