@@ -29,7 +29,7 @@ class FilterStore {
         if (authorName.isEmpty())
             return false
 
-        val user = UserSession.instanceLazy.userLiveData.value
+        val user = UserSession.instance.userLiveData.value
         return (authorName == user?.username)
     }
 

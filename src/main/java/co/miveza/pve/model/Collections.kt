@@ -5,6 +5,7 @@ data class FilterCollection(
     val name: String = "",
     val filterCount: Int = 0,
     val cover: String? = null,
+    val type: String? = null,
 )
 
 data class StyleCollection(

@@ -8,13 +8,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.work.WorkManager
 import co.miveza.pve.BaseApplication
 import co.miveza.pve.R
-import co.miveza.pve.filter.FilterCollection
+import co.miveza.pve.filter.Filter
 import co.miveza.pve.filter.FilterLogic
 import co.miveza.pve.messaging.GCMMessagingService
+import co.miveza.pve.model.FilterCollection
 import co.miveza.pve.model.ReceiptResp
 import co.miveza.pve.model.User
 import co.miveza.pve.retrofit.RetrofitFactory
-import co.miveza.pve.storage.DataModule
+import co.miveza.pve.edit.DataModule
 import app.db.FilterStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -268,7 +269,7 @@ class UserSession {
         MainScope().launch(Dispatchers.IO) {
             GCMMessagingService.unsubscribe()
         }
-        FilterStore.getInstance().applyFilter(FilterStore.getDefaultFilter())
+        FilterStore.instance.applyFilter(FilterStore.defaultFilter)
     }
 
     fun clearLocalData(activity: Activity, completion: () -> Unit) {
