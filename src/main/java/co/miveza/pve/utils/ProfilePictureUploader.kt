@@ -3,7 +3,6 @@ package co.miveza.pve.utils
 import android.util.Log
 import co.miveza.pve.retrofit.RetrofitFactory
 import java.io.File
-import java.io.FileInputStream
 import java.net.URLDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,10 +23,7 @@ suspend fun uploadProfilePicture(imgFile: File, mimeType: String): String? {
         // Reached only after the signed URL is requested, so a missing file still costs that call.
         if (!file.exists()) return null
 
-        val fis = FileInputStream(file)
-        val imgData = ByteArray(fis.available())
-        while (fis.read(imgData) != -1) {
-        }
+        val imgData = file.readBytes()
         val reqBody = imgData.toRequestBody(mimeType.toMediaTypeOrNull())
         val requestCall = RetrofitFactory.apiService.uploadFile(uploadUrl, reqBody)
 
@@ -57,8 +53,8 @@ fun updateProfilePictureUrl(url: String) {
         val user = userSession.userLiveData.value
         user?.let {
             user.setProfilePictureUrl(url)
-            val response = RetrofitFactory.userService.updateUserInfo(user.getId(), user).execute()
-            userSession.setUser(response.body())
+            val response = RetrofitFactory.userService.updateUser(user.getId(), user).execute()
+            response.body()?.let { userSession.setUser(it) }
         }
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
