@@ -46,6 +46,7 @@ class EditViewModel : ViewModel() {
 
     var jsonOutput: EventEmitter<String> = EventEmitter()
         private set
+    init { jsonOutput.subscribe(VideoEditorDataModel::setTimeline) }
 
     fun initFilterLogic(activity: Activity) {
         val dataModule = DataModule.getInstance()

@@ -268,7 +268,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                     "ExportEvent_Started",
                     bundleOf(
                         "clipCount" to 1,
-                        "durationSeconds" to VideoEditorDataModel.clipsDurationInMS,
+                        "durationSeconds" to VideoEditorDataModel.getClipsDurationInMS(),
                         "fps" to viewModel.fps,
                         "importedCount" to if (from == "Import") 1 else 0,
                         "photoCount" to 0,

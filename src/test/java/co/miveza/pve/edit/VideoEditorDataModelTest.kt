@@ -1,0 +1,140 @@
+package co.miveza.pve.edit
+
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.os.Looper
+import android.view.Surface
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import project.EventEmitter
+
+@RunWith(RobolectricTestRunner::class)
+class VideoEditorDataModelTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val events = mutableListOf<String>()
+    private var thumbnails: List<Bitmap>? = null
+    private val progress = mutableListOf<Long>()
+
+    private val listener = object : VideoPlaybackListener {
+        override fun onIdle() {}
+        override fun onPlaybackReset() { events += "reset" }
+        override fun onVideoSizeChanged(width: Int, height: Int, unAppliedRotationDegrees: Int) {
+            events += "size $width x $height @ $unAppliedRotationDegrees"
+        }
+        override fun onStateChanged(prevState: PlayerState, currentState: PlayerState) {}
+        override fun onLoadFinished(success: Boolean) { events += "loaded $success" }
+        override fun onThumbnailsReady(thumbnails: List<Bitmap>) { this@VideoEditorDataModelTest.thumbnails = thumbnails }
+        override fun onProgressUpdate(positionMs: Long, durationMs: Long) { progress += positionMs }
+        override fun onPlaybackEnded() { events += "ended" }
+        override fun onPlaybackPaused() { events += "paused" }
+        override fun onPlaybackStopped() {}
+    }
+
+    /** A 2 s, 640x360, 30 fps clip turned by 90°, with a frame every 100 ms; no real decoding. */
+    @Before
+    fun describeClip() {
+        val clip = DataSource.toDataSource("clip")
+        DataSource.setFileDescriptorTransform { _, _ -> "clip" }
+        val format = MediaFormat.createVideoFormat("video/avc", 640, 360).apply {
+            setLong(MediaFormat.KEY_DURATION, 2_000_000)
+            setInteger(MediaFormat.KEY_FRAME_RATE, 30)
+        }
+        ShadowMediaExtractor.addTrack(clip, format, ByteArray(0))
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90")
+        for (i in 0 until 20) {
+            ShadowMediaMetadataRetriever.addFrame(clip, i * 100_000L, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
+        }
+        ShadowMediaPlayer.addMediaInfo(clip, ShadowMediaPlayer.MediaInfo(2000, 0))
+        VideoEditorDataModel.addListener(listener)
+    }
+
+    @After
+    fun release() {
+        VideoEditorDataModel.removeListener(listener)
+        VideoEditorDataModel.releasePlayer()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The editor's hand-off: EditViewModel emits the timeline, VideoFragment configures. */
+    private fun load(path: String) {
+        val jsonOutput = EventEmitter<String>()
+        jsonOutput.subscribe(VideoEditorDataModel::setTimeline)
+        jsonOutput.emit("""{"version":"1.0.0","clips":[{"video-path":"$path"}],"actions":[]}""")
+        VideoEditorDataModel.configure(app, VideoConfig.getDefault())
+        idle()
+    }
+
+    private fun clipFile() = File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }.path
+
+    @Test
+    fun clipLoadsAndGivesEvenlySpacedThumbnails() {
+        load(clipFile())
+        assertEquals(listOf("size 640 x 360 @ 90", "loaded true"), events)
+        assertEquals(2000L, VideoEditorDataModel.getClipsDurationInMS())
+        assertEquals(30, VideoEditorDataModel.getFPS())
+        assertEquals(640, VideoEditorDataModel.resolution.width)
+
+        VideoEditorDataModel.requestThumbnails()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (thumbnails == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            idle()
+        }
+        // Every requested time has a frame, so all 20 arrive.
+        assertEquals(20, thumbnails!!.size)
+    }
+
+    @Test
+    fun playReportsProgressPausesSeeksAndEnds() {
+        load(clipFile())
+        var ready = false
+        VideoEditorDataModel.requestPlay(surface = Surface(SurfaceTexture(0))) { ready = it }
+        idle()
+        assertTrue(ready)
+
+        VideoEditorDataModel.play(app)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(VideoEditorDataModel.isPaused())
+        assertTrue(progress.size >= 4)
+        assertTrue(progress.last() > progress.first())
+
+        VideoEditorDataModel.pause()
+        idle()
+        assertTrue(VideoEditorDataModel.isPaused())
+        assertEquals("paused", events.last())
+
+        VideoEditorDataModel.seekToPercentage(0.5f)
+        idle()
+        assertEquals(1000L, VideoEditorDataModel.getCurrentDurationMS())
+        assertNotNull(VideoEditorDataModel.getCurrentThumbnail(app))
+
+        VideoEditorDataModel.play(app)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(listOf("ended", "reset"), events.takeLast(2))
+        assertTrue(VideoEditorDataModel.isPaused())
+    }
+
+    @Test
+    fun unreadableClipFailsToLoad() {
+        load(File(app.filesDir, "missing.mp4").path)
+        assertEquals(listOf("loaded false"), events)
+    }
+}
