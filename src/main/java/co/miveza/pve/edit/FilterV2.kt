@@ -1,5 +1,7 @@
 package co.miveza.pve.edit
 
+import android.util.Base64
+import co.miveza.pve.edit.render.lut.Cube
 import co.miveza.pve.filter.Filter
 import com.google.gson.Gson
 import java.lang.reflect.Field
@@ -67,6 +69,18 @@ class FilterV2 : BasicAdjustments() {
             filterV2.name = filter.name
             filterV2.authorName = filter.authorName
             filterV2.bcube = filter.bcube
+            return filterV2
+        }
+
+        /**
+         * An imported LUT: named after the cube, with no adjustments. bcube is "N:" then the
+         * Base64 of the cube's data; Cube.fromBcube reads it back.
+         */
+        fun fromCube(cube: Cube): FilterV2 {
+            val filterV2 = FilterV2()
+            filterV2.id = cube.filterID
+            filterV2.name = cube.filterID
+            filterV2.bcube = "${cube.f()}:${Base64.encodeToString(cube.d(), Base64.NO_WRAP)}"
             return filterV2
         }
     }

@@ -208,13 +208,13 @@ class StylesCommunityFragment : Fragment() {
         val dialogBinding = DialogQrOptionsBinding.inflate(layoutInflater)
         val dialog = requireContext().showBottomDialog(dialogBinding.root)
 
-        dialogBinding.qrOption.setOnClickListener {
+        dialogBinding.qrScanItem.setOnClickListener {
             dialog.dismiss()
             EventManager.logEvent("StyleEvent_ImportMethodSelected", bundleOf("method" to "QR Scan"))
             qrScanLauncher.launch(Intent(requireContext(), QRScannerActivity::class.java))
         }
 
-        dialogBinding.galleryOption.setOnClickListener {
+        dialogBinding.qrImportItem.setOnClickListener {
             dialog.dismiss()
 
             EventManager.logEvent("StyleEvent_ImportMethodSelected", bundleOf("method" to "Camera Roll"))
@@ -223,7 +223,7 @@ class StylesCommunityFragment : Fragment() {
             }
         }
 
-        dialogBinding.fileOption.setOnClickListener {
+        dialogBinding.cubeImportItem.setOnClickListener {
             dialog.dismiss()
 
             openFilePicker("*/*") { success, intent ->
