@@ -6,6 +6,8 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import co.miveza.pve.R
 import co.miveza.pve.utils.ViewHolder
+import co.miveza.pve.edit.ui.Adjustment as AdjustTool
+import co.miveza.pve.edit.ui.ColorBand as HslColor
 
 /**
  * Supplies one slider row per tool of the current mode. Each row reports drags through onAdjust
@@ -62,11 +64,11 @@ class AdjustAdapter(
                 }
                 button.isSelected = true
                 // Button index picks the color, so there must be no more buttons than
-                // HslColor.allColors() has entries.
-                this.currentHslColor = HslColor.allColors()[i]
-                AdjustTool.Hue.setHslColor(this.currentHslColor)
-                AdjustTool.Saturation.setHslColor(this.currentHslColor)
-                AdjustTool.Luminance.setHslColor(this.currentHslColor)
+                // HslColor.bands has entries.
+                this.currentHslColor = HslColor.bands[i]
+                AdjustTool.HueAdjustment.delegate = this.currentHslColor
+                AdjustTool.SaturationAdjustment.delegate = this.currentHslColor
+                AdjustTool.LuminanceAdjustment.delegate = this.currentHslColor
                 // Rebinds the first three rows so their tint reads the newly chosen color.
                 notifyItemRangeChanged(0, 3)
             }
@@ -88,16 +90,16 @@ class AdjustAdapter(
         this.tools.clear()
         when (mMode) {
             MODE_LIGHTS -> {
-                this.tools.addAll(AdjustTool.lightTools())
+                this.tools.addAll(AdjustTool.toneAdjustments)
             }
             MODE_COLOR -> {
-                this.tools.addAll(AdjustTool.colorTools())
+                this.tools.addAll(AdjustTool.colorAdjustments)
             }
             MODE_HSL -> {
-                this.tools.addAll(AdjustTool.hslTools())
+                this.tools.addAll(AdjustTool.hslAdjustments)
             }
             MODE_VIGNETTE -> {
-                this.tools.addAll(AdjustTool.vignetteTools())
+                this.tools.addAll(AdjustTool.vignetteAdjustments)
             }
         }
         this.notifyDataSetChanged()

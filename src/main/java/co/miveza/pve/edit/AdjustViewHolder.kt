@@ -8,6 +8,8 @@ import android.widget.SeekBar
 import co.miveza.pve.R
 import co.miveza.pve.databinding.EditAdjustBarItemBinding
 import co.miveza.pve.utils.ViewHolder
+import co.miveza.pve.edit.ui.Adjustment as AdjustTool
+import co.miveza.pve.edit.ui.ColorBand as HslColor
 
 /**
  * Single slider row. The filter stores values at 1/100 of what the slider and label show.
@@ -33,15 +35,15 @@ open class AdjustViewHolder(
         binding.seekBar.setPadding(0, 0, 0, 0)
         // Scales the stored value to display units, so 0.25 becomes 25. A null filter falls back
         // to the default.
-        val originalValue: Float = (if (v == null) null else (tool.valueFor(v) * 100).toFloat())
-            ?: tool.defaultValue().toFloat()
+        val originalValue: Float = (if (v == null) null else (tool.extractValue(v) * 100).toFloat())
+            ?: tool.defaultValue.toFloat()
         var value: Float = originalValue
-        val range = tool.maxValue() - tool.minValue()
+        val range = tool.maxValue - tool.minValue
 
         // Compares truncated values, so 0.4 above the default still counts as default and gets the
         // grey tint.
-        if (value.toInt() == tool.defaultValue()) {
-            value = tool.defaultValue().toFloat()
+        if (value.toInt() == tool.defaultValue) {
+            value = tool.defaultValue.toFloat()
             binding.seekBar.progressTintList =
                 ColorStateList.valueOf(context.getColor(R.color.grey_400))
         } else {
@@ -50,13 +52,13 @@ open class AdjustViewHolder(
                     ColorStateList.valueOf(context.getColor(R.color.dark_purple))
             } else {
                 binding.seekBar.progressTintList =
-                    ColorStateList.valueOf(context.getColor(getCurrentHslColor()?.colorRes() ?: 0))
+                    ColorStateList.valueOf(context.getColor(getCurrentHslColor()?.colorRes ?: 0))
             }
         }
 
         // Maps the value onto a 0–100 progress scale. With min -100, max 100 and value 25: (125 /
         // 200) * 100 = 62.5, shown as 62.
-        val progress: Float = ((value - tool.minValue()) / range) * 100
+        val progress: Float = ((value - tool.minValue) / range) * 100
 
         // A recycled holder may still have the previous listener attached, which fires here with
         // fromUser false. The label is set after this call so the current value wins.
@@ -66,22 +68,16 @@ open class AdjustViewHolder(
         binding.valueLabel.text = "${value.toInt()}"
 
         binding.nameLabel.text =
-            context.getString(tool.nameRes())
-
-        if (tool.iconRes() != 0) {
-            binding.icon.setImageResource(tool.iconRes())
-        } else {
-            binding.icon.setImageBitmap(null)
-        }
+            context.getString(tool.nameRes)
 
         // seekbar
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Inverse of the bind mapping. Progress 62 gives -100 + 200 * 0.62 = 24, and 0.24
                 // is sent. Precision is limited to range/100 per step.
-                val value = tool.minValue() + (range * (progress / 100f))
+                val value = tool.minValue + (range * (progress / 100f))
                 if (fromUser) {
-                    if (value.toInt() == tool.defaultValue()) {
+                    if (value.toInt() == tool.defaultValue) {
                         binding.seekBar.progressTintList =
                             ColorStateList.valueOf(context.getColor(R.color.grey_400))
                     } else {
@@ -90,7 +86,7 @@ open class AdjustViewHolder(
                                 ColorStateList.valueOf(context.getColor(R.color.dark_purple))
                         } else {
                             binding.seekBar.progressTintList =
-                                ColorStateList.valueOf(context.getColor(getCurrentHslColor()?.colorRes() ?: 0))
+                                ColorStateList.valueOf(context.getColor(getCurrentHslColor()?.colorRes ?: 0))
                         }
                     }
                     // Only user drags are reported, so programmatic progress changes never echo

@@ -13,7 +13,7 @@ import co.miveza.pve.utils.filterToV2
 import co.miveza.pve.utils.getDecodedName
 import co.miveza.pve.utils.getLayoutInflater
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 
 class EditFilterAdapter(private val viewModel: EditViewModel,
                         private val onFilter: (filter: FilterV2) -> Unit,
@@ -131,7 +131,7 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
             // The FilterV2 is built once per item and cached on it, so later binds of the same
             // item skip the conversion and go straight to the thumbnail.
             if (item.filterV2 == null) {
-                viewModel.viewModelScope.launch(q0_2.b()) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     item.filter.filterToV2(viewModel.filterLogic) { value ->
                         item.filterV2 = value
                         updateUI()

@@ -11,7 +11,7 @@ import co.miveza.pve.R
 import co.miveza.pve.activity.BaseToolbarActivity
 import co.miveza.pve.databinding.ActivityEditVideoBinding
 import co.miveza.pve.utils.showToast
-import store.FilterStore
+import app.db.FilterStore
 
 class EditVideoActivity : BaseToolbarActivity() {
     private val mBinding by lazy { ActivityEditVideoBinding.inflate(layoutInflater) }
@@ -26,10 +26,10 @@ class EditVideoActivity : BaseToolbarActivity() {
 
     override fun onClosing() {
         super.onClosing()
-        val undoEmpty = viewModel.isUndoEmpty()
+        val undoEmpty = viewModel.isUndoEmpty
         // Both calls run before either result is checked, so the pending auto-save is always
         // attempted on close.
-        val fileSaved = viewModel.autoSaveIfPending()
+        val fileSaved = viewModel.saveIfNeeded()
 
         // The "draft saved" toast in onDestroy shows only when nothing was auto-saved and the undo
         // stack is empty.
@@ -45,7 +45,7 @@ class EditVideoActivity : BaseToolbarActivity() {
             viewModel.loadProject(projectId, this, isEmpty)
         } ?: run {
             // With no project id, editing starts from the filter currently held by FilterStore.
-            viewModel.updateFilter(FilterStore.getInstance().currentFilter.value as FilterV2?)
+            viewModel.updateFilter(FilterStore.instance.currentFilterLiveData.value)
         }
         viewModel.initFilterLogic(this)
 

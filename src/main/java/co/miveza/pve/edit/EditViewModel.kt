@@ -15,15 +15,17 @@ import co.miveza.pve.edit.encode.VideoComposer
 import co.miveza.pve.filter.FilterLogic
 import co.miveza.pve.pipeline.Pipeline
 import com.google.gson.Gson
-import data.EditHistory
+import app.db.FilterHistory as EditHistory
 import data.FilterRepository
-import project.Document
-import project.Effect
+import project.ProjectDoc as Document
+import project.Keyframe as Effect
 import project.EventEmitter
 import java.io.File
 import java.net.URLDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import co.miveza.pve.edit.ui.Adjustment as AdjustTool
+import co.miveza.pve.edit.ui.ColorBand as HslColor
 
 class EditViewModel : ViewModel() {
 
@@ -49,7 +51,7 @@ class EditViewModel : ViewModel() {
     init { jsonOutput.subscribe(VideoEditorDataModel::setTimeline) }
 
     fun initFilterLogic(activity: Activity) {
-        val dataModule = DataModule.getInstance()
+        val dataModule = DataModule.instance
         val preferences = activity.getPreferences(Context.MODE_PRIVATE)
         val appDataRepo = dataModule.provideAppDao(activity, preferences)
         this.filterLogic = FilterLogic(activity, appDataRepo)
@@ -116,7 +118,7 @@ class EditViewModel : ViewModel() {
     }
 
     val isUndoEmpty: Boolean
-        get() = !EditHistory.getInstance().hasChanges()
+        get() = !EditHistory.getInstance().canUndo()
 
     fun getThumbnailReadyLiveData(): MutableLiveData<Boolean> {
         return thumbnailReady
@@ -171,7 +173,7 @@ class EditViewModel : ViewModel() {
 
         // Only the first clip's first effect is written. A document without one throws here.
         val clip = document.content.videos[0]
-        val effect = clip.effects[0]
+        val effect = clip.keyframes[0]
 
         effect.adjustments.clear()
 
@@ -181,7 +183,7 @@ class EditViewModel : ViewModel() {
         val currentAdjustments = filter.minus(baseFilter)
         effect.adjustments.putAll(currentAdjustments)
 
-        Document.save(document)
+        Document.saveProject(document)
 
         renderThumbnail()
     }
@@ -192,13 +194,13 @@ class EditViewModel : ViewModel() {
 
     fun loadProject(projectId: String, context: Context, autoSave: Boolean) {
 
-        Document.load(projectId) {
+        Document.loadProject(projectId) {
             // Loading throws if no document is returned for projectId.
-            val doc = it!!
+            val doc = it as Document
             document = doc
             pendingSave = autoSave
 
-            val ref = doc.content.videos[0].effects[0].ref
+            val ref = doc.content.videos[0].keyframes[0].ref
 
             if (ref.isNotBlank()) {
                 var defaultFilter = Document.findFilter(ref)
@@ -207,28 +209,31 @@ class EditViewModel : ViewModel() {
                 if (defaultFilter == null && !FilterRepository.getInstance().isLoading()) {
                     defaultFilter = FilterRepository.getInstance().getDefaultFilter().value
                     defaultFilter?.let { fallback ->
-                        doc.content.videos[0].effects[0].ref = fallback.id
+                        doc.content.videos[0].keyframes[0].ref = fallback.id
                         // The stored adjustments belonged to the unknown filter, so they are
                         // discarded along with the ref.
-                        doc.content.videos[0].effects[0].adjustments.clear()
-                        Document.save(doc)
+                        doc.content.videos[0].keyframes[0].adjustments.clear()
+                        Document.saveProject(doc)
                     }
                 }
 
                 if (defaultFilter != null) {
                     filter = defaultFilter
-                    filter.plusAssign(doc.content.videos[0].effects[0].adjustments)
+                    filter.plusAssign(doc.content.videos[0].keyframes[0].adjustments)
 
                     baseFilter = filter.clone()
 
-                    // false keeps project loading out of undo history.
+                    // false keeps project loading out of undo history, which starts at the
+                    // loaded filter.
+                    EditHistory.getInstance().reset(filter.clone())
                     applyFilterToPreview(false)
                 }
             } else {
                 // With no ref, the saved adjustments are layered onto whatever filter is already
                 // held.
-                filter.plusAssign(doc.content.videos[0].effects[0].adjustments)
+                filter.plusAssign(doc.content.videos[0].keyframes[0].adjustments)
 
+                EditHistory.getInstance().reset(filter.clone())
                 applyFilterToPreview(false)
             }
 
@@ -236,7 +241,7 @@ class EditViewModel : ViewModel() {
                 "version" to "1.0.0",
                 "clips" to doc.content.videos.map { clip ->
                     mapOf(
-                        "video-path" to clip.source
+                        "video-path" to clip.path
                     )
                 },
                 "actions" to emptyList<Any>()
@@ -260,7 +265,7 @@ class EditViewModel : ViewModel() {
     fun undo() {
         // A null result means nothing to undo. The restored filter is saved to the document as
         // well.
-        EditHistory.getInstance().undo()?.let {
+        EditHistory.getInstance().undoTo()?.let {
             filter = it
             filterData.postValue(it)
             previewData.postValue(filter)
@@ -287,7 +292,7 @@ class EditViewModel : ViewModel() {
      * update on commitFilterChange.
      */
     fun setAdjustment(adjust: AdjustTool, value: Float) {
-        var hslColor: HslColor? = adjust.hslColor
+        var hslColor: HslColor? = adjust.delegate
         val vm = this
         viewModelScope.launch(Dispatchers.Default) {
             when (adjust) {
@@ -306,9 +311,9 @@ class EditViewModel : ViewModel() {
                 AdjustTool.VignetteFeather -> filter.setVignette_feather(value)
                 // HSL tools do nothing when the tool carries no hslColor, yet the change is still
                 // marked pending.
-                AdjustTool.HslHue -> hslColor?.setHue(filter, value)
-                AdjustTool.HslSaturation -> hslColor?.setSaturation(filter, value)
-                AdjustTool.HslLuminance -> hslColor?.setLuminance(filter, value)
+                AdjustTool.HueAdjustment -> hslColor?.setHue(filter, value.toDouble())
+                AdjustTool.SaturationAdjustment -> hslColor?.setSaturation(filter, value.toDouble())
+                AdjustTool.LuminanceAdjustment -> hslColor?.setLuminance(filter, value.toDouble())
                 else -> {}
             }
 
@@ -332,10 +337,10 @@ class EditViewModel : ViewModel() {
                         // The document points at the newly applied filter and drops the previous
                         // filter's adjustments before the diff is written below.
                         vm.document?.let {
-                            val clip: Effect = it.content.videos[0].effects[0]
+                            val clip: Effect = it.content.videos[0].keyframes[0]
                             clip.adjustments.clear()
                             clip.ref = vm.filter.id
-                            Document.save(it)
+                            Document.saveProject(it)
                         }
                     } else {
                         // Applying the filter is abandoned, so the filter saved by resetFilter is
@@ -411,8 +416,8 @@ class EditViewModel : ViewModel() {
         thumbnail?.let {
             pipeline.render(it, filter) { bitmap ->
                 document?.let {
-                    it.thumbnail = bitmap
-                    Document.saveThumbnail(it)
+                    it.saveThumbnail(bitmap)
+                    Document.updateThumbnail(it)
                 }
             }
         }
@@ -459,7 +464,7 @@ class EditViewModel : ViewModel() {
         // This commits only for projects loaded with autoSave and only after history has changes.
         // true means a commit was started; its callback is ignored.
         if (pendingSave && !isUndoEmpty) {
-            Document.commit(document) { }
+            Document.saveProject(document)
             return true
         }
         return false

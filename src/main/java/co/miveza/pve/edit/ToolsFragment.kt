@@ -80,13 +80,13 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
         val context = requireContext()
 
         val settingsLogic = SettingsLogic(
-            context, DataModule.getInstance().provideAppDao(
+            context, DataModule.instance.provideAppDao(
                 context,
                 requireActivity().getPreferences(Context.MODE_PRIVATE)
             ), CameraProvider(context)
         )
         val filterLogic = FilterLogic(
-            context, DataModule.getInstance().provideAppDao(
+            context, DataModule.instance.provideAppDao(
                 context,
                 requireActivity().getPreferences(Context.MODE_PRIVATE)
             )
@@ -123,10 +123,11 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                 }
 
                 override fun getItemCount(): Int {
-                    return AdjustAdapter.titleIds().size
+                    return AdjustAdapter.getModes().size
                 }
 
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    val mBinding = AdjustLayoutBinding.bind(holder.itemView)
                     mBinding.b.layoutManager =
                         LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                     val adjustAdapter = AdjustAdapter(
@@ -142,7 +143,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                         adjustAdapter.updateByFilter(it)
                     }
 
-                    val titleId = AdjustAdapter.titleIds()[position]
+                    val titleId = AdjustAdapter.getModes()[position]
                     // The HSL page receives these eight views as a list. The adapter takes them by
                     // position, so keep this order.
                     if (titleId == R.string.adjust_hsl) {
@@ -166,7 +167,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
             // Adjust starts on page 1 here, but opening the adjust tool switches to page 0.
             b.setCurrentItem(1, false)
             TabLayoutMediator(d, b) { tab, position ->
-                tab.text = getString(AdjustAdapter.titleIds()[position])
+                tab.text = getString(AdjustAdapter.getModes()[position])
             }.attach()
             b.registerOnPageChangeCallback(ToolPageChangeListener(this))
 
@@ -176,13 +177,13 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
             g.setCurrentItem(0, false)
 
             TabLayoutMediator(i, g) { tab, position ->
-                tab.text = getString(EditFilterAdapter.titleIds()[position])
+                tab.text = getString(EditFilterAdapter.getModes()[position])
             }.attach()
             g.registerOnPageChangeCallback(FilterTypePageChangeListener(filterTypeAdapter))
 
             // Cancel drops the pending changes and returns to the tool strip, hiding both panels.
             e.setOnClickListener {
-                viewModel.cancelChanges()
+                viewModel.syncToDocument()
                 u.visibility = View.GONE
                 t.visibility = View.VISIBLE
                 c.visibility = View.GONE
@@ -241,7 +242,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
         // Only the first clip's path is exported, matching the clipCount of 1 logged below. With
         // no document the path is empty.
         val inputPath = viewModel.document?.let {
-            val videos = it.timeline.videos
+            val videos = it.content.videos
             videos[0].path
         } ?: ""
 
@@ -269,12 +270,12 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                     bundleOf(
                         "clipCount" to 1,
                         "durationSeconds" to VideoEditorDataModel.getClipsDurationInMS(),
-                        "fps" to viewModel.fps,
+                        "fps" to viewModel.getFps(),
                         "importedCount" to if (from == "Import") 1 else 0,
                         "photoCount" to 0,
                         "projectID" to viewModel.document?.id,
                         "recordedCount" to if (from == "Import") 0 else 1,
-                        "resolution" to viewModel.resolution,
+                        "resolution" to viewModel.getResolution(),
                         "stickerCount" to 0,
                         "textCount" to 0,
                         "type" to "video",
@@ -283,7 +284,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                     )
                 )
 
-                val encoder = viewModel.exportVideo(requireContext(),
+                val encoder = viewModel.doExportVideo(requireContext(),
                     inputPath.tempFile(requireContext()).path,
                     outputFile.path,
                     {
@@ -306,7 +307,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                                             requireContext(),
                                             viewModel.document!!,
                                             outputFile.path,
-                                            viewModel.clipsDurationMs / 1000f
+                                            viewModel.getClipsDurationMs() / 1000f
                                         )
                                     )
 
@@ -418,7 +419,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
         }
 
         override fun getItemCount(): Int {
-            val count = EditFilterAdapter.titleIds().size
+            val count = EditFilterAdapter.getModes().size
             // Free users lose the last filter tab. With 4 titles, premium users see 4 pages and
             // free users see 3.
             return if (SubscriptionManager.instance.isPremium) count else count - 1
@@ -429,7 +430,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
             holder.mBinding.c.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             val adapter = EditFilterAdapter(viewModel, {
-                viewModel.updateByFilter(it) { s, filterId ->
+                viewModel.updateByFilterV2(it) { s, filterId ->
                     // noop
                 }
             }, {
@@ -441,7 +442,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
             holder.mBinding.c.adapter = adapter
 
             // Once thumbnails are ready, the filter list redraws so the thumbnails appear.
-            viewModel.thumbnailReady.observe(requireActivity()) { ready ->
+            viewModel.getThumbnailReadyLiveData().observe(requireActivity()) { ready ->
                 if (ready) {
                     adapter.notifyDataSetChanged()
                 }

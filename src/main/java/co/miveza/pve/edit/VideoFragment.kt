@@ -86,8 +86,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
     )
 
     private fun updateTextLabel() {
-        val targetParts = getTimeParts(viewModel.clipsDurationMs)
-        val sourceParts = getTimeParts(viewModel.currentDurationMs)
+        val targetParts = getTimeParts(viewModel.getClipsDurationMs())
+        val sourceParts = getTimeParts(viewModel.getCurrentDurationMs())
         val text = String.format(
             "%02d:%02d.%03d / %02d:%02d.%03d",
             sourceParts[0],
@@ -114,7 +114,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
 
     private fun updateThumbnailRender(adjustments: Adjustments) {
         viewModel.renderFilterThumbnails(adjustments, {
-            (binding.timelineVideo.adapter as ThumbnailAdapter).originalThumbnails
+            (binding.timelineVideo.adapter as ThumbnailAdapter).getOriginalThumbnails()
         }, { index, bitmap ->
             lifecycleScope.launch {
                 (binding.timelineVideo.adapter as ThumbnailAdapter).replaceThumbnail(index, bitmap)
@@ -364,7 +364,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
                 mPlaybackSurface = Surface(mSurfaceTexture)
 
                 // Setup media player
-                viewModel.configureVideoEditor(requireContext())
+                viewModel.configure(requireContext())
             }
         })
 
@@ -390,7 +390,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
         }
 
         binding.playButton.setOnClickListener {
-            if (viewModel.isPaused()) {
+            if (viewModel.isPaused) {
                 binding.playButton.visibility = View.INVISIBLE
                 binding.pauseButton.visibility = View.VISIBLE
                 viewModel.playVideo(requireContext())
@@ -401,7 +401,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
             isPlaying = true
         }
         binding.pauseButton.setOnClickListener {
-            if (!viewModel.isPaused()) {
+            if (!viewModel.isPaused) {
                 binding.playButton.visibility = View.VISIBLE
                 binding.pauseButton.visibility = View.INVISIBLE
                 viewModel.pausePlayback()
@@ -471,7 +471,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
                                 fragment.mPlaybackSurface
                             ) { loadSuccess ->
                                 if (loadSuccess) {
-                                    fragment.viewModel.onPlaybackSurfaceReady()
+                                    fragment.viewModel.requestThumbnails()
                                 }
                             }
                         } catch (e: Exception) {
@@ -494,13 +494,13 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
             // trace video import
             val key = fragment.requireActivity().intent.getStringExtra("key_from")
             if (key == "Import") {
-                val size = fragment.viewModel.resolution
+                val size = fragment.viewModel.getResolution()
                 EventManager.logEvent(
                     "ImportEvent_Confirmed",
                     bundleOf(
                         "count" to 1,
                         "photoCount" to 0,
-                        "videoCount" to fragment.viewModel.document?.videoCount(),
+                        "videoCount" to fragment.viewModel.document?.clipCount,
                         "resolutions" to "clip: ${size.width} x ${size.height}"
                     )
                 )
@@ -671,7 +671,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
 
         override fun onPlaybackPaused() {
             fragment.lifecycleScope.launch {
-                if (fragment.viewModel.isPaused()) {
+                if (fragment.viewModel.isPaused) {
                     binding.playButton.visibility = View.VISIBLE
                     fragment.viewModel.prepareThumbnail(fragment.requireContext())
                 }

@@ -19,6 +19,12 @@ class FilterLogic(context: Context, private val appDao: FilterProjectDao) {
 
     fun getFilterById(id: String): Filter? = appDao.getFilterById(id)
 
+    fun setFavorite(id: String, favorite: Boolean) = appDao.setFilterFavorite(id, favorite)
+
+    fun deleteFilter(id: String) {
+        appDao.getFilterById(id)?.let { appDao.deleteFilter(it) }
+    }
+
     fun removeAllCollection(): Completable = Completable.fromAction { appDao.deleteAllCollections() }
 
     fun removeAllFilter(): Completable = Completable.fromAction { appDao.deleteAllFilters() }
