@@ -34,7 +34,7 @@ abstract class LayerRenderer protected constructor(
         )
         matrix = orthoMatrix.copy()
         matrix.rotate(-layerData.angle.toFloat(), 0f, 0f, 1f)
-        matrix = Matrix4.inverse(orthoMatrix).multiply(matrix)
+        matrix = matrix.multiply(Matrix4.inverse(orthoMatrix))
         matrix.scale(
             1f / layerData.scale[0].toFloat(), 1f / layerData.scale[1].toFloat(), 1f)
         matrix.translate(

@@ -1,6 +1,7 @@
 package app.render
 
 import app.cache.TextureCache
+import app.gfx.FullScreenQuad
 import app.gfx.ShaderManager
 import app.segmentation.SegmentationProcessor
 import co.miveza.pve.edit.MaskData
@@ -73,6 +74,7 @@ class RadialMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
                         )
                         // Mask opacity is fixed at 1 here.
                         shader.setFloat("opacity", 1.0f)
+                        FullScreenQuad.draw()
                     }
 
                     // The target is detached and released after each draw; only the texture is

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.MediaMetadataRetriever
-import app.cache.AppStorage
-import co.miveza.pve.edit.scaleUpTo
+import co.miveza.pve.storage.TempStorage
+import co.miveza.pve.utils.BitmapUtils
 import co.miveza.pve.utils.toFd
 import com.google.gson.annotations.SerializedName
 import java.io.File
@@ -95,14 +95,14 @@ class VideoThumbnailProvider constructor(
 
         MediaMetadataRetriever().apply {
             try {
-                setDataSource(toFd(videoPath, context))
+                setDataSource(videoPath.toFd(context))
 
                 // i runs 1..19, so the frame at time 0 is skipped, the last frame sits at the full
                 // duration, and at most 19 frames are taken.
                 for (i in 1 until interval) {
                     val bmp = getFrameAtTime(i * step)
                     if (bmp != null) {
-                        var bmpFrame: Bitmap = scaleUpTo(bmp, 240)
+                        var bmpFrame: Bitmap = BitmapUtils.scaleToSide(bmp, 240)
                         if (this@VideoThumbnailProvider.mirrored) {
                             val m1 = Matrix()
                             // The frame is rotated and then flipped horizontally about its centre,
@@ -155,7 +155,7 @@ class VideoThumbnailProvider constructor(
          */
         init {
             bitmapRef.get()?.let { source ->
-                AppStorage.getInstance().newFilePath(".jpg").let { destPath ->
+                TempStorage.currentDir()?.createFile(".jpg", "thumbnails").let { destPath ->
                     val fos = FileOutputStream(destPath)
                     if (source.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                         path = destPath!!

@@ -112,8 +112,8 @@ class SegmentationProcessor(
                 if (resultTexture == null) {
                     resultTexture = Texture2D.create(
                         maskWidth, maskHeight,
-                        GlBindings.instance.alpha, GlBindings.instance.alpha,
-                        GlBindings.instance.unsignedByte, it
+                        GlBindings.alpha, GlBindings.alpha,
+                        GlBindings.unsignedByte, it
                     )
                 } else {
                     resultTexture!!.update(it)

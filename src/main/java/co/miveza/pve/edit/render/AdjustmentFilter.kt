@@ -112,8 +112,9 @@ class AdjustmentFilter(shadersProvider: ShaderProvider): EditFilter {
         // Enabled lasts one frame: applyAdjustments or reset must run again before the pipeline
         // processes again.
         this.setEnabledFlag(false)
-        // A null shader skips all texture binding and uniform setup.
-        this.shader?.configure { shader ->
+        // A null shader skips all texture binding, uniform setup and the draw into the bound
+        // target.
+        this.shader?.draw { shader ->
             val originalTexture: Texture2D = this.blankTexture
             val lookupTexture = this.lut.getTexture()
             val curveTexture = this.curves.texture

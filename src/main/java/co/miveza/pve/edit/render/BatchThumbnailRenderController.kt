@@ -5,12 +5,15 @@ import android.graphics.Bitmap
 
 import app.egl.RenderThread
 
+import co.miveza.pve.edit.Adjustments
 import co.miveza.pve.edit.FilterV2
+import java.util.concurrent.atomic.AtomicInteger
 
 class BatchThumbnailRenderController {
 
     private lateinit var renderThread: RenderThread
     private lateinit var thumbnailRenderer: ThumbnailRenderer
+    private val batch = AtomicInteger()
 
     fun startRenderThread(context: Context) {
         renderThread = RenderThread()
@@ -30,8 +33,12 @@ class BatchThumbnailRenderController {
                     thumbnailRenderer.release()
                 }
             }
-            renderThread.quitSafely()
+            renderThread.interrupt()
         }
+    }
+
+    fun postToRenderThread(runnable: Runnable) {
+        renderThread.post2(runnable)
     }
 
     fun renderThumbnail(
@@ -62,7 +69,7 @@ class BatchThumbnailRenderController {
     }
 
     fun renderThumbnails(
-        filterV2: FilterV2,
+        filterV2: Adjustments,
         onThumbnails: () -> List<Bitmap>,
         rendered: (Int, Bitmap?) -> Unit
     ) {
@@ -70,10 +77,11 @@ class BatchThumbnailRenderController {
             return
         }
 
-        // Work still queued is cancelled before the new batch is posted.
-        renderThread.cancelPending()
+        // A batch still queued is dropped once a new one is posted; other work stays.
+        val current = batch.incrementAndGet()
 
         renderThread.post2 {
+            if (current != batch.get()) return@post2
             thumbnailRenderer.setFilter(filterV2)
 
             // The list is fetched when the task runs, not when the call is made.

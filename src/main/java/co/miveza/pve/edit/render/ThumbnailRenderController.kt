@@ -37,7 +37,7 @@ class ThumbnailRenderController {
                     thumbnailRenderer.release()
                 }
             }
-            renderThread.quitSafely()
+            renderThread.interrupt()
         }
     }
 
