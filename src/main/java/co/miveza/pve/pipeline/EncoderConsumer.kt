@@ -8,8 +8,10 @@ import android.media.MediaMuxer
 import android.util.Log
 import android.util.Size
 import android.view.Surface
+import co.miveza.pve.edit.encode.SampleSink
 import java.io.File
 import java.io.IOException
+import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -23,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.Channel
 
-class EncoderConsumer : CoroutineScope {
+class EncoderConsumer : CoroutineScope, SampleSink {
 
     companion object {
         private const val VERBOSE = false
@@ -42,9 +44,9 @@ class EncoderConsumer : CoroutineScope {
 
     /**
      * First access creates the encoder's input surface and then starts the encoder, so this must
-     * come after configure() and before anything draws.
+     * come after configure() and before anything draws. Null where the codec gives no surface.
      */
-    val inputSurface: Surface by lazy { // initialized to create the surface to draw before muxing the videos
+    val inputSurface: Surface? by lazy { // initialized to create the surface to draw before muxing the videos
         val surface = videoEncoder.createInputSurface()
         videoEncoder.start()
         surface
@@ -78,8 +80,13 @@ class EncoderConsumer : CoroutineScope {
     internal val runChannel = Channel<Unit>()
 
     // wait for both tracks to be added before starting the muxer
-    private val muxerStarted = Channel<Unit>()
+    private val muxerStarted = Channel<Unit>(1)
     private val tracksAdded = AtomicInteger(0)
+
+    /**
+     * Tracks the muxer waits for: the video's, and the audio's unless there is none.
+     */
+    var trackCount = 2
 
     var videoSize = Size(1, 1)
         private set
@@ -202,6 +209,9 @@ class EncoderConsumer : CoroutineScope {
         } catch (e: IllegalStateException) {
             Log.e(TAG, "muxer release illegalStateException: $e")
         }
+        // Callers still waiting for the muxer to start or for the jobs to end give up.
+        muxerStarted.close()
+        runChannel.close()
         cancel()
     }
 
@@ -281,6 +291,18 @@ class EncoderConsumer : CoroutineScope {
             Log.e(TAG, "muxer stop illegalStateException: $e")
         }
         Log.d(TAG, "stopped")
+    }
+
+    /**
+     * Audio copied as it is instead of encoded: its track takes the audio encoder's place.
+     */
+    override fun addTrack(trackType: SampleSink.TrackType, format: MediaFormat) {
+        outputAudioTrack = muxer.addTrack(format)
+        tryStartMuxer()
+    }
+
+    override fun writeSample(trackType: SampleSink.TrackType, buffer: ByteBuffer, bufferInfo: MediaCodec.BufferInfo) {
+        if (bufferInfo.size != 0) muxer.writeSampleData(outputAudioTrack, buffer, bufferInfo)
     }
 
     private suspend fun muxEncodedAudioFrame() {
@@ -435,7 +457,11 @@ class EncoderConsumer : CoroutineScope {
     }
 
     private fun signalAudioEos() {
-        if (audioEncoder == null) return
+        // With no audio encoded there is nothing to drain: the audio encode job ends.
+        if (audioEncoder == null) {
+            audioEncoderDone = true
+            return
+        }
 
         val inputBufferId = audioEncoder!!.dequeueInputBuffer(TIMEOUT_USEC)
         audioEncoder!!.queueInputBuffer(inputBufferId, 0, 0,
@@ -444,12 +470,13 @@ class EncoderConsumer : CoroutineScope {
 
     /**
      * Both encoders report their output format on their own threads, but MediaMuxer needs every
-     * track added before start(). The first caller blocks on the rendezvous channel until the
-     * second adds its track, starts the muxer and sends; no sample is written before then.
+     * track added before start(). The first caller blocks on the channel until the second adds
+     * its track, starts the muxer and sends; no sample is written before then. A single track
+     * starts the muxer at once.
      */
     private fun tryStartMuxer() {
         runBlocking {
-            if (tracksAdded.incrementAndGet() == 2) {
+            if (tracksAdded.incrementAndGet() == trackCount) {
                 muxer.start()
                 muxerStarted.send(Unit)
             } else {

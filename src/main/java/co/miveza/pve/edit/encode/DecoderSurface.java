@@ -8,8 +8,10 @@ import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.util.Log;
+import android.util.Size;
 import android.view.Surface;
 
+import app.gfx.GlTexture;
 import app.gfx.Matrix4;
 import app.render.LayerRendererFactory;
 import co.miveza.pve.edit.FilterSet;
@@ -32,7 +34,7 @@ public class DecoderSurface implements SurfaceTexture.OnFrameAvailableListener {
     public EGLDisplay display = EGL14.EGL_NO_DISPLAY;
     public EGLContext eglContext = EGL14.EGL_NO_CONTEXT;
     public EGLSurface eglSurface = EGL14.EGL_NO_SURFACE;
-    public VideoSize frameSize;
+    public Size frameSize;
     public int videoRotation = 0;
 
     public final Object lock = new Object();
@@ -137,10 +139,10 @@ public class DecoderSurface implements SurfaceTexture.OnFrameAvailableListener {
     public void setFillMode(FillModeCustomItem item) {
     }
 
-    public void setOutputSize(VideoSize videoSize) {
+    public void setOutputSize(Size videoSize) {
     }
 
-    public void setFrameSize(VideoSize videoSize) {
+    public void setFrameSize(Size videoSize) {
         frameSize = videoSize;
     }
 
@@ -150,8 +152,8 @@ public class DecoderSurface implements SurfaceTexture.OnFrameAvailableListener {
     }
 
     public void initRenderer2(Context context, FilterV2 filter) {
-        TextureHandle texture = new TextureHandle();
-        texture.create();
+        GlTexture texture = new GlTexture();
+        texture.create(0);
         oesTextureId = texture.getId();
         renderer = new OpenGLRenderer(context, new LayerRendererFactory(),
                 new FilterSet());
