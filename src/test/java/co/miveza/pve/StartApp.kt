@@ -16,9 +16,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command (README): starts the app from its launcher under Robolectric and writes what
- * its first screen shows to target/start/screen.png and screen.txt. Not a test; run it with
- * `mvn -B test -Dtest=StartApp`.
+ * The start command (README): starts the stub backend, points the app at it, starts the app from
+ * its launcher under Robolectric and writes what its first screen shows to
+ * target/start/screen.png and screen.txt. Not a test; run it with `mvn -B test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,11 +26,16 @@ class StartApp {
 
     @Test
     fun start() {
+        val server = startBackend()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activityClass = Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java)
         val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The first screen's lists come from the backend.
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -41,6 +46,7 @@ class StartApp {
         collectTexts(root, texts)
         File(out, "screen.txt").writeText(texts.joinToString("\n", postfix = "\n"))
         println(texts.joinToString("\n"))
+        server.stop()
     }
 
     private fun collectTexts(view: View, texts: MutableList<String>) {

@@ -60,7 +60,7 @@ class StylesCommunityFragment : Fragment() {
         super.onCreate(savedInstanceState)
         FilterLogic(
             requireContext(),
-            DataModule.getInstance()
+            DataModule.instance
                 .provideAppDao(requireContext(), requireActivity().getPreferences(Context.MODE_PRIVATE))
         )
     }
@@ -207,6 +207,8 @@ class StylesCommunityFragment : Fragment() {
     private fun showImportDialog() {
         val dialogBinding = DialogQrOptionsBinding.inflate(layoutInflater)
         val dialog = requireContext().showBottomDialog(dialogBinding.root)
+
+        dialogBinding.cancelItem.setOnClickListener { dialog.dismiss() }
 
         dialogBinding.qrScanItem.setOnClickListener {
             dialog.dismiss()
