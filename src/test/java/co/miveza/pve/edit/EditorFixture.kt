@@ -1,0 +1,86 @@
+package co.miveza.pve.edit
+
+import android.graphics.Bitmap
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.opengl.GLSurfaceView
+import android.os.Looper
+import co.miveza.pve.R
+import co.miveza.pve.edit.codec.VideoInfoProvider
+import co.miveza.pve.edit.codec.VideoProbe
+import co.miveza.pve.waitUntil
+import java.io.File
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import project.ProjectDoc
+
+/**
+ * A 2 s, 640x360 clip described to the media shadows (no real decoding), a project on it, and the
+ * editor opened on that project as the app opens it.
+ */
+object EditorFixture {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    fun clip(): File {
+        val source = DataSource.toDataSource("clip")
+        DataSource.setFileDescriptorTransform { _, _ -> "clip" }
+        val format = MediaFormat.createVideoFormat("video/avc", 640, 360).apply {
+            setLong(MediaFormat.KEY_DURATION, 2_000_000)
+            setInteger(MediaFormat.KEY_FRAME_RATE, 30)
+        }
+        ShadowMediaExtractor.addTrack(source, format, ByteArray(0))
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0")
+        for (i in 0 until 20) {
+            ShadowMediaMetadataRetriever.addFrame(source, i * 100_000L, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
+        }
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(2000, 0))
+        return File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+    }
+
+    /** A project on the clip whose filter is the seeded "Warm" (J2wyEejCxD), with exposure 0.3 on top. */
+    fun project(): ProjectDoc {
+        val info = VideoInfoProvider { VideoProbe.VideoInfo(640, 360, 2000, null) }
+        val done = CompletableFuture<Any?>()
+        ProjectDoc.importVideos(listOf(clip().path), info, "J2wyEejCxD") { done.complete(it) }
+        val doc = done.get(10, TimeUnit.SECONDS) as ProjectDoc
+        doc.content.videos[0].keyframes[0].adjustments["exposure"] = 0.3
+        ProjectDoc.saveProject(doc)
+        return doc
+    }
+
+    fun open(projectId: String?): ActivityController<EditVideoActivity> {
+        val intent = if (projectId != null) EditVideoActivity.createIntent(app, projectId, "Import", false)
+        else android.content.Intent(app, EditVideoActivity::class.java)
+        return Robolectric.buildActivity(EditVideoActivity::class.java, intent).setup()
+    }
+
+    /**
+     * Stands in for the display: the preview's GL thread gets its surface, as a device gives it
+     * once the view is shown (no EGL surface exists under Robolectric).
+     */
+    fun surfaceReady(activity: EditVideoActivity) {
+        val view = activity.findViewById<GLSurfaceView>(R.id.surface_view)
+        val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer").apply { isAccessible = true }
+            .get(view) as GLSurfaceView.Renderer
+        view.queueEvent {
+            renderer.onSurfaceCreated(null, null)
+            renderer.onSurfaceChanged(null, 320, 240)
+        }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun <T> waitFor(value: () -> T?): T {
+        var result: T? = null
+        waitUntil { value().also { result = it } != null }
+        return result!!
+    }
+}
