@@ -11,20 +11,18 @@ import android.util.Log
 import android.util.Size
 import android.view.Surface
 
-import config.PreviewConfig
+import app.egl.EglCore
+import app.egl.OffscreenSurface
+import app.gfx.GlTexture
+import app.gfx.Matrix4
+import app.gfx.PboReader
+import app.gfx.ShaderManager
 
+import co.miveza.pve.camera.CameraConfig
 import co.miveza.pve.edit.AdjustmentsV2Filter
 import co.miveza.pve.edit.FilterV2
-
-import egl.EglCore
-import egl.EglWindowSurface
-
-import gl.ColorTexture
-import gl.FrameBuffer
-import gl.GlTexture
-import gl.PixelBuffer
-import gl.ShaderManager
-import gl.TextureMatrix
+import co.miveza.pve.gl.utils.GlRenderTarget
+import co.miveza.pve.gl.utils.Texture2D
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -103,11 +101,12 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
     private var renderFrameJob: Job? = null
 
     private var inputSurfaceTexture: SurfaceTexture? = null
-    private var config: PreviewConfig? = null
+    // previewSize is the source's frame size, captureSize the square cut from it.
+    private var config: CameraConfig? = null
 
 
     lateinit var eglCore: EglCore
-    internal lateinit var coreSurface: EglWindowSurface
+    internal lateinit var coreSurface: OffscreenSurface
 
     // Preview Resource
     internal val filtersMap = ConcurrentHashMap<String, FilterV2>()
@@ -130,15 +129,16 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
 
     internal val mShaderManager = ShaderManager()
     internal var inputOesTextureId = 0
-    internal var outputTexture: ColorTexture? = null
+    internal var outputTexture: Texture2D? = null
 
-    internal val textureMatrix = TextureMatrix()
-    internal var fbo: FrameBuffer? = null
-    internal var pbo: PixelBuffer? = null
+    internal val textureMatrix = Matrix4()
+    internal var fbo: GlRenderTarget? = null
+    internal var pbo: PboReader? = null
 
-    internal var squareInputTexture: ColorTexture? = null
+    internal var squareInputTexture: Texture2D? = null
 
     internal var livePreview = true
+    private val livePreviewLock = Any()
     internal val drawnFilterSet = HashSet<String>()
     internal var frameVersion: UInt = 0u
 
@@ -226,7 +226,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
      * In non-live mode, makes every active filter redraw on the next frame.
      */
     fun invalidate() {
-        synchronized(livePreview) {
+        synchronized(livePreviewLock) {
             drawnFilterSet.clear()
         }
     }
@@ -236,7 +236,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
      * redrawn.
      */
     fun setLivePreviewEnable(livePreview: Boolean) {
-        synchronized(this.livePreview) {
+        synchronized(livePreviewLock) {
             if (this.livePreview != livePreview) {
                 this.livePreview = livePreview
                 drawnFilterSet.clear()
@@ -245,21 +245,21 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
         }
     }
 
-    fun configure(config: PreviewConfig, coroutineScope: CoroutineScope) {
+    fun configure(config: CameraConfig, coroutineScope: CoroutineScope) {
         this.coroutineScope = coroutineScope
         updateConfig(config)
     }
 
-    fun updateConfig(config: PreviewConfig) {
+    fun updateConfig(config: CameraConfig) {
         this.config = config
-        Matrix.setIdentityM(textureMatrix.values(), 0)
+        Matrix.setIdentityM(textureMatrix.getValues(), 0)
 
-        val sensor = Pair(config.inputSize.width.toFloat(), config.inputSize.height.toFloat())
+        val sensor = Pair(config.previewSize.width.toFloat(), config.previewSize.height.toFloat())
         val (sensorWidth, sensorHeight) = sensor
         // For 90 and 270 degrees the preview is compared with the sensor in swapped orientation.
         val (previewWidth, previewHeight) = when (config.rotation) {
-            90, 270 -> Pair(config.previewSize.height.toFloat(), config.previewSize.width.toFloat())
-            else -> Pair(config.previewSize.width.toFloat(), config.previewSize.height.toFloat())
+            90, 270 -> Pair(config.captureSize.height.toFloat(), config.captureSize.width.toFloat())
+            else -> Pair(config.captureSize.width.toFloat(), config.captureSize.height.toFloat())
         }
 
         // Ratios below 1 crop the sensor image. For a 1920x1080 sensor and a 1440x1080 preview at
@@ -297,7 +297,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
         }
         Matrix.translateM(localTransformMatrix, 0, -0.5f, -0.5f, 0f)
 
-        Matrix.multiplyMM(textureMatrix.values(), 0, localScaleMatrix, 0, localTransformMatrix, 0)
+        Matrix.multiplyMM(textureMatrix.getValues(), 0, localScaleMatrix, 0, localTransformMatrix, 0)
     }
 
     /**
@@ -308,40 +308,41 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
         runBlocking(coroutineScope.coroutineContext) {
             // A 1x1 window surface only serves to make the context current for offscreen
             // rendering.
-            coreSurface = EglWindowSurface(eglCore, 1, 1)
+            coreSurface = OffscreenSurface(eglCore, 1, 1)
             coreSurface.makeCurrent()
             with(mShaderManager) {
                 val (previewWidth, previewHeight) = Pair(
-                        config?.previewSize?.width ?: 1, config?.previewSize?.height ?: 1)
-                addShader("OesCopy-4CF56FCE-35DC-4346-94FB-CE950DF26EAB",
+                        config?.captureSize?.width ?: 1, config?.captureSize?.height ?: 1)
+                register("OesCopy-4CF56FCE-35DC-4346-94FB-CE950DF26EAB",
                         """
         #extension GL_OES_EGL_image_external : require
         precision highp float;
         varying vec2 coord;
         uniform samplerExternalOES texture;
+        uniform mat4 textureMatrix;
         
         void main(){
-            gl_FragColor = texture2D(texture, coord);
+            gl_FragColor = texture2D(texture, (textureMatrix * vec4(coord, 0.0, 1.0)).xy);
         }
     """)
 
                 // Filters read this 256x256 2D copy of the camera frame, not the external OES
                 // texture.
-                squareInputTexture = ColorTexture(PreviewUnitWidth, PreviewUnitHeight)
+                squareInputTexture = Texture2D(PreviewUnitWidth, PreviewUnitHeight)
 
                 adjustmentsV2Filter = AdjustmentsV2Filter(context.resources).apply {
-                    inputOesTextureId = GlTexture().apply { generate(0) }.textureId()
+                    inputOesTextureId = GlTexture().apply { create(0) }.id()
                     inputSurfaceTexture = SurfaceTexture(inputOesTextureId)
                     setInputTarget(GLES30.GL_TEXTURE_2D)
                     init()
-                    setInputTexture(squareInputTexture!!.textureId(), squareInputTexture!!.target())
-                    setTextureUniform("texture", squareInputTexture!!.unit())
+                    setInputTexture(squareInputTexture!!.textureId, GLES30.GL_TEXTURE_2D)
+                    setTextureUniform("texture", 0)
                     setInputEnabled(true)
                 }
 
-                outputTexture = ColorTexture(BatchPreviewOutputWidth , BatchPreviewOutputHeight)
+                outputTexture = Texture2D(BatchPreviewOutputWidth , BatchPreviewOutputHeight)
 
-                fbo = FrameBuffer().apply {
+                fbo = GlRenderTarget().apply {
                     setClearColor(
                             OutputBackground[0],
                             OutputBackground[1],
@@ -352,7 +353,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                     setDefaultBufferSize(previewWidth, previewHeight)
                     setOnFrameAvailableListener(this@FilterBatchPreviewProcessor)
                 }
-                pbo = PixelBuffer(BatchPreviewOutputWidth, BatchPreviewOutputWidth)
+                pbo = PboReader(BatchPreviewOutputWidth, BatchPreviewOutputWidth)
             }
         }
         return Surface(inputSurfaceTexture)
@@ -372,12 +373,12 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                     texture.updateTexImage()
 
                     fbo?.let { frameBuffer ->
-                        frameBuffer.attach(squareInputTexture, true)
-                        mShaderManager.getShader("OesCopy-4CF56FCE-35DC-4346-94FB-CE950DF26EAB")?.apply {
-                            useWith {
+                        frameBuffer.bindTarget(squareInputTexture, true)
+                        mShaderManager.get("OesCopy-4CF56FCE-35DC-4346-94FB-CE950DF26EAB")?.apply {
+                            draw {
                                 GlTexture.bind(inputOesTextureId, 0)
-                                it.setSampler("texture", 0)
-                                it.setTextureMatrix(textureMatrix)
+                                it.setInt("texture", 0)
+                                it.setMatrix("textureMatrix", textureMatrix)
                             }
                         }
                     }
@@ -396,8 +397,8 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
 
                 // In non-live mode the cells drawn earlier must stay in outputTexture across
                 // frames, because each filter is drawn only once.
-                synchronized(livePreview) {
-                    fbo?.attach(outputTexture, livePreview)
+                synchronized(livePreviewLock) {
+                    fbo?.bindTarget(outputTexture, livePreview)
                     if (livePreview) {
                         for ((filterId, renderPos) in currentFrameLayout) {
                             val filterV2 = filtersMap[filterId] ?: continue
@@ -428,7 +429,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                 }
 
 
-                val bitmap = pbo?.readBitmap()
+                val bitmap = pbo?.readPixels()
                 if (bitmap != null) {
                     // The layout is copied so the queued frame keeps the positions that match its
                     // image.

@@ -118,10 +118,10 @@ abstract class PipelineBase(private val source: FrameSource) {
                         // Second size is a square on the shorter side: a 1920x1080 video gives
                         // Size(1920,1080) and Size(1080,1080). updateConfig only launches, so
                         // callback can run before the new config is applied.
-                        updateConfig(CameraConfig(Int.MAX_VALUE, Rational(1,1), source.getRotation(), 24, 0,
-                            Size(source.getVideoWidth(), source.getVideoHeight()), Size(
-                                source.getVideoWidth().coerceAtMost(source.getVideoHeight()),
-                                source.getVideoWidth().coerceAtMost(source.getVideoHeight())), 0))
+                        updateConfig(CameraConfig(Int.MAX_VALUE, Rational(1,1), source.rotation, 24, 0,
+                            Size(source.videoWidth, source.videoHeight), Size(
+                                source.videoWidth.coerceAtMost(source.videoHeight),
+                                source.videoWidth.coerceAtMost(source.videoHeight)), 0))
                     }
                     callback(it)
                 }
