@@ -17,8 +17,11 @@ class SubscriptionManager private constructor() {
     val premiumLiveData: LiveData<Boolean>
         get() = UserSession.instance.premiumStatus
 
+    /**
+     * Read from the same sources as premiumLiveData, which has a value only while observed.
+     */
     val isPremium: Boolean
-        get() = premiumLiveData.value == true
+        get() = subscribedLiveData.value == true || UserSession.instance.userLiveData.value?.isUnlimited() == true
 
     companion object {
         val instance = SubscriptionManager()

@@ -38,9 +38,9 @@ object EditorFixture {
         }
         ShadowMediaExtractor.addTrack(source, format, ByteArray(0))
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0")
-        for (i in 0 until 20) {
-            ShadowMediaMetadataRetriever.addFrame(source, i * 100_000L, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
-        }
+        // A frame at every millisecond, as a real retriever finds one near any time.
+        val frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888)
+        for (ms in 0..2000) ShadowMediaMetadataRetriever.addFrame(source, ms * 1000L, frame)
         ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(2000, 0))
         return File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
     }
@@ -56,10 +56,19 @@ object EditorFixture {
         return doc
     }
 
+    private val opened = mutableListOf<ActivityController<EditVideoActivity>>()
+
     fun open(projectId: String?): ActivityController<EditVideoActivity> {
         val intent = if (projectId != null) EditVideoActivity.createIntent(app, projectId, "Import", false)
         else android.content.Intent(app, EditVideoActivity::class.java)
-        return Robolectric.buildActivity(EditVideoActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(EditVideoActivity::class.java, intent).setup().also { opened += it }
+    }
+
+    /** Closes the editors a test left open, so the player's process-wide state starts clean. */
+    fun closeAll() {
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        opened.clear()
+        idle()
     }
 
     /**
@@ -77,6 +86,18 @@ object EditorFixture {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Opens the project with its clip loaded and playing, as on a device once the preview shows. */
+    fun openLoaded(projectId: String): EditVideoActivity {
+        val activity = open(projectId).get()
+        surfaceReady(activity)
+        val timeline = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.timeline_video)
+        waitUntil { (timeline.adapter as ThumbnailAdapter).thumbnails.size == 20 }
+        return activity
+    }
+
+    fun <T> offMain(block: () -> T): T =
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get(10, TimeUnit.SECONDS)
 
     fun <T> waitFor(value: () -> T?): T {
         var result: T? = null

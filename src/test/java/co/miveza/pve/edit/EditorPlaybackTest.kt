@@ -8,12 +8,16 @@ import co.miveza.pve.edit.EditorFixture.surfaceReady
 import co.miveza.pve.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class EditorPlaybackTest {
+    @After
+    fun close() = EditorFixture.closeAll()
+
 
     @Test
     fun projectClipLoadsThenPlaysAndPauses() {
