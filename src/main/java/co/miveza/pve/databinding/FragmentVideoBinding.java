@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import co.miveza.pve.widgets.TimelineView;
@@ -21,7 +21,7 @@ import co.miveza.pve.R;
  */
 public final class FragmentVideoBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView pauseButton;
@@ -56,7 +56,7 @@ public final class FragmentVideoBinding implements ViewBinding {
   @NonNull
   public final ImageView zoomOutButton;
 
-  private FragmentVideoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView pauseButton, @NonNull ImageView playButton, @NonNull ImageView redoButton, @NonNull SeekBar seekBar, @NonNull GLSurfaceView surfaceView, @NonNull TextView timeLabel, @NonNull TimelineView timelineVideo, @NonNull ImageView undoButton, @NonNull ImageView zoomInButton, @NonNull TextView zoomLabel, @NonNull ImageView zoomOutButton) {
+  private FragmentVideoBinding(@NonNull LinearLayout rootView, @NonNull ImageView pauseButton, @NonNull ImageView playButton, @NonNull ImageView redoButton, @NonNull SeekBar seekBar, @NonNull GLSurfaceView surfaceView, @NonNull TextView timeLabel, @NonNull TimelineView timelineVideo, @NonNull ImageView undoButton, @NonNull ImageView zoomInButton, @NonNull TextView zoomLabel, @NonNull ImageView zoomOutButton) {
     this.rootView = rootView;
     this.pauseButton = pauseButton;
     this.playButton = playButton;
@@ -73,7 +73,7 @@ public final class FragmentVideoBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -162,7 +162,7 @@ public final class FragmentVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentVideoBinding((ConstraintLayout) rootView, pauseButton, playButton, redoButton, seekBar, surfaceView, timeLabel, timelineVideo, undoButton, zoomInButton, zoomLabel, zoomOutButton);
+      return new FragmentVideoBinding((LinearLayout) rootView, pauseButton, playButton, redoButton, seekBar, surfaceView, timeLabel, timelineVideo, undoButton, zoomInButton, zoomLabel, zoomOutButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

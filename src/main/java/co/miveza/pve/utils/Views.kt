@@ -10,9 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
 /**
- * An empty item of the given width, such as the space at each end of a strip.
+ * An empty item of the given width, such as the space at each end of a strip; bind applies the
+ * width again to a recycled item.
  */
 class SpaceViewHolder(view: View, private val width: Int) : ViewHolder(view) {
+    init {
+        bind()
+    }
+
     fun bind() {
         itemView.layoutParams = itemView.layoutParams.apply { width = this@SpaceViewHolder.width }
     }

@@ -9,8 +9,17 @@ import co.miveza.pve.edit.EditorFixture.open
 import co.miveza.pve.edit.EditorFixture.project
 import co.miveza.pve.edit.EditorFixture.surfaceReady
 import co.miveza.pve.waitUntil
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import project.ProjectDoc
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,5 +60,83 @@ class EditorToolsTest {
 
         tools.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.adjust_rl).visibility)
+    }
+
+    private fun tool(activity: EditVideoActivity, position: Int) =
+        activity.findViewById<RecyclerView>(R.id.tools_list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+    /** Drags the slider of the named row on the given adjust page to progress (0..100). */
+    private fun slide(activity: EditVideoActivity, page: Int, name: String, progress: Int) {
+        val pager = activity.findViewById<ViewPager2>(R.id.adjust_con)
+        pager.setCurrentItem(page, false)
+        val pages = pager.getChildAt(0) as RecyclerView
+        waitUntil { pages.findViewHolderForAdapterPosition(page) != null }
+        val rows = pages.findViewHolderForAdapterPosition(page)!!.itemView as RecyclerView
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.adjust_name_tv).text == name }
+        val slider = row.findViewById<SeekBar>(R.id.adjust_slider)
+        shadowOf(slider).onSeekBarChangeListener.onProgressChanged(slider, progress, true)
+    }
+
+    @Test
+    fun slidersChangeTheFiltersValuesOnEachPageAndForTheChosenHslColor() {
+        val activity = open(project().id).get()
+        val vm = viewModel(activity)
+        waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
+        tool(activity, 2)
+        slide(activity, 0, "Exposure", 75)
+        slide(activity, 1, "Tint", 25)
+        slide(activity, 3, "Amount", 60)
+        slide(activity, 2, "Hue", 90)
+        activity.findViewById<View>(R.id.hsl_orange_iv).performClick()
+        slide(activity, 2, "Saturation", 10)
+        waitUntil { vm.filter.saturation_orange != 0.0 }
+        val filter = vm.filter
+        // Slider values at 1/100 of the filter's scale.
+        assertEquals(listOf(50, -50, 20, 80, -80, 0), listOf(filter.exposure, filter.tint, filter.vignette_amount,
+            filter.hue_red, filter.saturation_orange, filter.saturation).map { Math.round(it * 100).toInt() })
+    }
+
+    private fun storedExposure(id: String): Double? {
+        val loaded = CompletableFuture<Any?>()
+        ProjectDoc.loadProject(id) { loaded.complete(it) }
+        return (loaded.get(10, TimeUnit.SECONDS) as ProjectDoc).content.videos[0].keyframes[0].adjustments["exposure"]
+    }
+
+    @Test
+    fun confirmKeepsTheChangeCancelRestoresUndoAndRedoStep() {
+        val doc = project()
+        val activity = open(doc.id).get()
+        val vm = viewModel(activity)
+        waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
+        tool(activity, 2)
+        slide(activity, 0, "Exposure", 75)
+        waitUntil { vm.filter.exposure == 0.5 }
+        activity.findViewById<View>(R.id.button_positive).performClick()
+        waitUntil { storedExposure(doc.id) == 0.5 }
+
+        tool(activity, 2)
+        slide(activity, 0, "Exposure", 100)
+        waitUntil { vm.filter.exposure == 1.0 }
+        activity.findViewById<View>(R.id.button_negative).performClick()
+        waitUntil { vm.filter.exposure == 0.5 }
+
+        activity.findViewById<View>(R.id.undo_button).performClick()
+        waitUntil { vm.filter.exposure == 0.3 }
+        activity.findViewById<View>(R.id.redo_button).performClick()
+        waitUntil { vm.filter.exposure == 0.5 }
+    }
+
+    @Test
+    fun closingShowsTheDraftSavedToastAndBackWithoutAPanelDiscards() {
+        val controller = open(project().id)
+        controller.get().findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(controller.get().isFinishing)
+        controller.pause().stop().destroy()
+        assertEquals("Draft saved", ShadowToast.getTextOfLatestToast())
+
+        val discarded = open(project().id).get()
+        discarded.onBackPressedDispatcher.onBackPressed()
+        assertTrue(discarded.isFinishing)
     }
 }
