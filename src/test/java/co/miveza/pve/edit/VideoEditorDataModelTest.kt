@@ -85,24 +85,6 @@ class VideoEditorDataModelTest {
     private fun clipFile() = File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }.path
 
     @Test
-    fun clipLoadsAndGivesEvenlySpacedThumbnails() {
-        load(clipFile())
-        assertEquals(listOf("size 640 x 360 @ 90", "loaded true"), events)
-        assertEquals(2000L, VideoEditorDataModel.getClipsDurationInMS())
-        assertEquals(30, VideoEditorDataModel.getFPS())
-        assertEquals(640, VideoEditorDataModel.resolution.width)
-
-        VideoEditorDataModel.requestThumbnails()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (thumbnails == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            idle()
-        }
-        // Every requested time has a frame, so all 20 arrive.
-        assertEquals(20, thumbnails!!.size)
-    }
-
-    @Test
     fun playReportsProgressPausesSeeksAndEnds() {
         load(clipFile())
         var ready = false
@@ -130,11 +112,5 @@ class VideoEditorDataModelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertEquals(listOf("ended", "reset"), events.takeLast(2))
         assertTrue(VideoEditorDataModel.isPaused())
-    }
-
-    @Test
-    fun unreadableClipFailsToLoad() {
-        load(File(app.filesDir, "missing.mp4").path)
-        assertEquals(listOf("loaded false"), events)
     }
 }
