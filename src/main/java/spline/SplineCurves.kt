@@ -1,6 +1,6 @@
 package spline
 
-import app.gfx.GlBindings
+import co.miveza.pve.gl.utils.LookupTexture
 import co.miveza.pve.gl.utils.Texture2D
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -15,33 +15,17 @@ class SplineCurves {
      * The xs and ys of the master, red, green and blue curves; straight lines after reset.
      */
     private var curves = straightLines()
-    private var lookupTexture: Texture2D? = null
-    private var dirty = true
+    private val lookupTexture = LookupTexture(SIZE) { lookup() }
 
     val texture: Texture2D
-        get() {
-            val texture = lookupTexture ?: Texture2D.create(
-                SIZE, 1, GlBindings.rgba8, GlBindings.rgba, GlBindings.unsignedByte, lookup()
-            ).also {
-                lookupTexture = it
-                dirty = false
-            }
-            if (dirty) {
-                dirty = false
-                texture.update(lookup())
-            }
-            return texture
-        }
+        get() = lookupTexture.get()
 
     fun reset() {
         curves = straightLines()
-        dirty = true
+        lookupTexture.invalidate()
     }
 
-    fun release() {
-        lookupTexture?.release()
-        lookupTexture = null
-    }
+    fun release() = lookupTexture.release()
 
     /**
      * RGBA bytes of the lookup, alpha 255.

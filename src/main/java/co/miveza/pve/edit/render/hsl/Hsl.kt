@@ -1,6 +1,6 @@
 package co.miveza.pve.edit.render.hsl
 
-import app.gfx.GlBindings
+import co.miveza.pve.gl.utils.LookupTexture
 import co.miveza.pve.gl.utils.Texture2D
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -16,23 +16,10 @@ class Hsl {
     private val hue = FloatArray(BAND_HUES.size)
     private val saturation = FloatArray(BAND_HUES.size)
     private val luminance = FloatArray(BAND_HUES.size)
-    private var lookupTexture: Texture2D? = null
-    private var dirty = true
+    private val lookupTexture = LookupTexture(DEGREES) { lookup() }
 
     val texture: Texture2D
-        get() {
-            val texture = lookupTexture ?: Texture2D.create(
-                DEGREES, 1, GlBindings.rgba8, GlBindings.rgba, GlBindings.unsignedByte, lookup()
-            ).also {
-                lookupTexture = it
-                dirty = false
-            }
-            if (dirty) {
-                dirty = false
-                texture.update(lookup())
-            }
-            return texture
-        }
+        get() = lookupTexture.get()
 
     /**
      * band: 0 red, 1 orange, 2 yellow, 3 green, 4 aqua, 5 blue, 6 purple, 7 magenta.
@@ -41,20 +28,17 @@ class Hsl {
         this.hue[band] = hue
         this.saturation[band] = saturation
         this.luminance[band] = luminance
-        dirty = true
+        lookupTexture.invalidate()
     }
 
     fun reset() {
         hue.fill(0f)
         saturation.fill(0f)
         luminance.fill(0f)
-        dirty = true
+        lookupTexture.invalidate()
     }
 
-    fun release() {
-        lookupTexture?.release()
-        lookupTexture = null
-    }
+    fun release() = lookupTexture.release()
 
     internal fun lookup(): ByteBuffer {
         val buffer = ByteBuffer.allocateDirect(DEGREES * 4).order(ByteOrder.nativeOrder())
