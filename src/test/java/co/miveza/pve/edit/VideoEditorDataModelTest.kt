@@ -2,11 +2,8 @@ package co.miveza.pve.edit
 
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
-import android.media.MediaFormat
-import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.Surface
-import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,10 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import project.EventEmitter
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,23 +40,8 @@ class VideoEditorDataModelTest {
         override fun onPlaybackStopped() {}
     }
 
-    /** A 2 s, 640x360, 30 fps clip turned by 90°, with a frame every 100 ms; no real decoding. */
     @Before
-    fun describeClip() {
-        val clip = DataSource.toDataSource("clip")
-        DataSource.setFileDescriptorTransform { _, _ -> "clip" }
-        val format = MediaFormat.createVideoFormat("video/avc", 640, 360).apply {
-            setLong(MediaFormat.KEY_DURATION, 2_000_000)
-            setInteger(MediaFormat.KEY_FRAME_RATE, 30)
-        }
-        ShadowMediaExtractor.addTrack(clip, format, ByteArray(0))
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90")
-        for (i in 0 until 20) {
-            ShadowMediaMetadataRetriever.addFrame(clip, i * 100_000L, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
-        }
-        ShadowMediaPlayer.addMediaInfo(clip, ShadowMediaPlayer.MediaInfo(2000, 0))
-        VideoEditorDataModel.addListener(listener)
-    }
+    fun listen() = VideoEditorDataModel.addListener(listener)
 
     @After
     fun release() {
@@ -82,7 +60,7 @@ class VideoEditorDataModelTest {
         idle()
     }
 
-    private fun clipFile() = File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }.path
+    private fun clipFile() = EditorFixture.clip().path
 
     @Test
     fun playReportsProgressPausesSeeksAndEnds() {
