@@ -14,14 +14,12 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * The user's filter library as the editor and the imports reach it. The default filter is the one
- * that the current_filter_id setting names; it loads when the repository is first used.
+ * that the current_filter_id setting names; it loads at start, when BaseApplication creates this.
  */
 class FilterRepository private constructor() {
     private val appDao: FilterProjectDao = BaseApplication.getInstance().let {
@@ -34,7 +32,9 @@ class FilterRepository private constructor() {
     private var loading = true
 
     init {
-        CoroutineScope(Dispatchers.IO).launch {
+        // Read again whenever the library changes: on a first launch the start creates this
+        // while the defaults are still being seeded.
+        appDao.observeFilterIds().subscribe {
             val id = appDao.getSettings(listOf(SettingsLogic.KEY_CURRENT_FILTER)).firstOrNull()?.stringVal
             val filter = id?.let { appDao.getFilterById(it) }?.let { FilterV2.fromFilter(it) }
             // The value is set on the main thread before loading ends, so a reader that sees

@@ -8,6 +8,7 @@ import androidx.work.Configuration;
 import app.db.FilterProjectDao;
 import co.miveza.pve.edit.DataModule;
 import co.miveza.pve.edit.render.ResourceInitializer;
+import data.FilterRepository;
 import project.ProjectDoc;
 
 /**
@@ -31,6 +32,7 @@ public class BaseApplication extends Application implements Configuration.Provid
         FilterProjectDao appDao = dataModule.provideAppDao(this, dataModule.provideSharedPreferences(this));
         ProjectDoc.Companion.initStorage(this, appDao);
         ResourceInitializer.INSTANCE.initResources(this);
+        FilterRepository.Companion.getInstance();
     }
 
     @NonNull

@@ -219,9 +219,8 @@ class EditViewModel : ViewModel() {
 
                 if (defaultFilter != null) {
                     filter = defaultFilter
-                    filter.plusAssign(doc.content.videos[0].keyframes[0].adjustments)
-
                     baseFilter = filter.clone()
+                    filter.plusAssign(doc.content.videos[0].keyframes[0].adjustments)
 
                     // false keeps project loading out of undo history, which starts at the
                     // loaded filter.
@@ -309,6 +308,9 @@ class EditViewModel : ViewModel() {
                 AdjustTool.VignetteSize -> filter.setVignette_size(value)
                 AdjustTool.VignetteAmount -> filter.setVignette_amount(value)
                 AdjustTool.VignetteFeather -> filter.setVignette_feather(value)
+                AdjustTool.Brightness -> filter.setGamma(value)
+                AdjustTool.VignetteHighlights -> filter.setVignette_highlights(value)
+                AdjustTool.VignetteRoundness -> filter.setVignette_roundness(value)
                 // HSL tools do nothing when the tool carries no hslColor, yet the change is still
                 // marked pending.
                 AdjustTool.HueAdjustment -> hslColor?.setHue(filter, value.toDouble())

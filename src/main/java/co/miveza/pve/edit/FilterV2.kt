@@ -29,6 +29,9 @@ class FilterV2 : BasicAdjustments() {
     fun setVignette_size(value: Float) { vignette_size = value.toDouble() }
     fun setVignette_amount(value: Float) { vignette_amount = value.toDouble() }
     fun setVignette_feather(value: Float) { vignette_feather = value.toDouble() }
+    fun setGamma(value: Float) { gamma = value.toDouble() }
+    fun setVignette_highlights(value: Float) { vignette_highlights = value.toDouble() }
+    fun setVignette_roundness(value: Float) { vignette_roundness = value.toDouble() }
 
     /**
      * The "no filter" filter has the id "default" or none.

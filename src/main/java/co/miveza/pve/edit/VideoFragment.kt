@@ -629,7 +629,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
 
                 adapter.setThumbnails(thumbnails)
                 binding.timeLabel.visibility = View.VISIBLE
+                binding.playButton.visibility = View.INVISIBLE
+                binding.pauseButton.visibility = View.VISIBLE
                 fragment.viewModel.playVideo(fragment.requireContext())
+                fragment.isPlaying = true
                 // Posted so the item widths are read after the new thumbnails are laid out.
                 binding.timelineVideo.post { updateLayoutOffsets(layoutManager, offset) }
                 updateScrollRange()

@@ -188,10 +188,12 @@ class StylesCommunityFragment : Fragment() {
                                 EventManager.logEvent("StyleEvent_LUTImported", bundleOf("name" to cube.filterID))
                                 FilterRepository.getInstance().addFilter(FilterV2.fromCube(cube))
                                 showToast(getString(R.string.cube_import_success, cube.filterID))
-                                // After a successful import the host activity closes with
-                                // RESULT_OK.
-                                activity?.setResult(Activity.RESULT_OK)
-                                activity?.finish()
+                                // After a successful import a host that was opened for a
+                                // result closes with RESULT_OK; the launcher stays open.
+                                if (activity?.callingActivity != null) {
+                                    activity?.setResult(Activity.RESULT_OK)
+                                    activity?.finish()
+                                }
                             } else {
                                 showToast(getString(R.string.cube_import_failed))
                             }

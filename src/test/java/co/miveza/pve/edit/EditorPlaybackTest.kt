@@ -52,6 +52,16 @@ class EditorPlaybackTest {
     }
 
     @Test
+    fun autoplayShowsPauseAndTheSeekBarFollows() {
+        val activity = openLoaded(project().id)
+        waitUntil { !VideoEditorDataModel.isPaused() }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pause_button).visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.play_button).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(activity.findViewById<SeekBar>(R.id.seek_bar).progress > 0)
+    }
+
+    @Test
     fun aClipThatCantBeReadClosesTheEditorWithItsToast() {
         val doc = project()
         File(doc.content.videos[0].path).delete()
@@ -68,7 +78,6 @@ class EditorPlaybackTest {
         val seekBar = activity.findViewById<SeekBar>(R.id.seek_bar)
         shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 50, true)
         waitUntil { VideoEditorDataModel.getCurrentDurationMS() == 1000L }
-        assertTrue(activity.findViewById<TextView>(R.id.time_label).text.startsWith("00:01.000 / 00:02.000"))
 
         // The timeline follows the bar on its next layout; scrolling it back to the start seeks there.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

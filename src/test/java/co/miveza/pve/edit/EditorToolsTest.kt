@@ -97,10 +97,55 @@ class EditorToolsTest {
             filter.hue_red, filter.saturation_orange, filter.saturation).map { Math.round(it * 100).toInt() })
     }
 
-    private fun storedExposure(id: String): Double? {
+    private fun storedAdjustments(id: String): Map<String, Double> {
         val loaded = CompletableFuture<Any?>()
         ProjectDoc.loadProject(id) { loaded.complete(it) }
-        return (loaded.get(10, TimeUnit.SECONDS) as ProjectDoc).content.videos[0].keyframes[0].adjustments["exposure"]
+        return (loaded.get(10, TimeUnit.SECONDS) as ProjectDoc).content.videos[0].keyframes[0].adjustments
+    }
+
+    private fun storedExposure(id: String) = storedAdjustments(id)["exposure"]
+
+    @Test
+    fun brightnessAndTheVignettesHighlightsAndRoundnessRowsAreStoredOnConfirm() {
+        val doc = project()
+        val activity = open(doc.id).get()
+        val vm = viewModel(activity)
+        waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
+        tool(activity, 2)
+        slide(activity, 0, "Brightness", 75)
+        slide(activity, 3, "Highlights", 25)
+        slide(activity, 3, "Roundness", 60)
+        waitUntil { vm.filter.vignette_roundness != 0.0 }
+        activity.findViewById<View>(R.id.button_positive).performClick()
+        waitUntil { storedAdjustments(doc.id)["vignette_roundness"] != null }
+        assertEquals(listOf(0.5, -0.5, 0.2), listOf("gamma", "vignette_highlights", "vignette_roundness")
+            .map { Math.round(storedAdjustments(doc.id)[it]!! * 100) / 100.0 })
+    }
+
+    @Test
+    fun aNewEditKeepsTheAdjustmentsSavedBefore() {
+        val doc = project()
+        doc.content.videos[0].keyframes[0].adjustments["contrast"] = 0.2
+        ProjectDoc.saveProject(doc)
+        val activity = open(doc.id).get()
+        val vm = viewModel(activity)
+        waitUntil { vm.filterLiveData.value?.contrast == 0.2 }
+        tool(activity, 2)
+        slide(activity, 0, "Exposure", 75)
+        waitUntil { vm.filter.exposure == 0.5 }
+        activity.findViewById<View>(R.id.button_positive).performClick()
+        waitUntil { storedExposure(doc.id) == 0.5 }
+        assertEquals(mapOf("exposure" to 0.5, "contrast" to 0.2), storedAdjustments(doc.id))
+    }
+
+    @Test
+    fun aProjectWithAnUnknownStyleOpensWithTheDefaultFilterOnTheFirstOpen() {
+        val doc = project()
+        doc.content.videos[0].keyframes[0].ref = "unknown"
+        ProjectDoc.saveProject(doc)
+        EditorFixture.idle()
+        val vm = viewModel(open(doc.id).get())
+        waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
     }
 
     @Test

@@ -146,17 +146,22 @@ class StylesCommunityFragmentTest {
     }
 
     @Test
-    fun aCubeFileBecomesAFilterAndAMalformedOneFails() {
+    fun aMalformedCubeFileFails() {
+        installPicker("*/*")
+        import(launch(), R.id.cube_import_tv, file("bad.cube", "LUT_3D_SIZE 2\n0 0 0\n"))
+        awaitToast(app.getString(R.string.cube_import_failed))
+    }
+
+    @Test
+    fun aCubeFileFromTheLauncherBecomesAFilterAndTheLauncherStaysOpen() {
         installPicker("*/*")
         val activity = launch()
-        import(activity, R.id.cube_import_tv, file("bad.cube", "LUT_3D_SIZE 2\n0 0 0\n"))
-        awaitToast(app.getString(R.string.cube_import_failed))
-
         val rows = "0 0 0\n1 0 0\n0 1 0\n1 1 0\n0 0 1\n1 0 1\n0 1 1\n1 1 1"
         import(activity, R.id.cube_import_tv, file("identity.cube", "TITLE \"Identity\"\nLUT_3D_SIZE 2\n$rows\n"))
         awaitToast(app.getString(R.string.cube_import_success, "Identity"))
         val logic = FilterLogic(app, DataModule.instance.provideAppDao(app, DataModule.instance.provideSharedPreferences(app)))
         val names = Executors.newSingleThreadExecutor().submit<List<String>> { logic.watchUserFiltersV2().blockingFirst().map { it.name } }
         assertTrue(names.get(10, TimeUnit.SECONDS).contains("Identity"))
+        assertTrue(!activity.isFinishing)
     }
 }
