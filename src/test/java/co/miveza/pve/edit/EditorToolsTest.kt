@@ -117,9 +117,9 @@ class EditorToolsTest {
         slide(activity, 3, "Roundness", 60)
         waitUntil { vm.filter.vignette_roundness != 0.0 }
         activity.findViewById<View>(R.id.button_positive).performClick()
-        waitUntil { storedAdjustments(doc.id)["vignette_roundness"] != null }
+        val stored = EditorFixture.waitFor { storedAdjustments(doc.id).takeIf { "vignette_roundness" in it } }
         assertEquals(listOf(0.5, -0.5, 0.2), listOf("gamma", "vignette_highlights", "vignette_roundness")
-            .map { Math.round(storedAdjustments(doc.id)[it]!! * 100) / 100.0 })
+            .map { Math.round(stored[it]!! * 100) / 100.0 })
     }
 
     @Test
