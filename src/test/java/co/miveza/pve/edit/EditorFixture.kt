@@ -9,6 +9,7 @@ import co.miveza.pve.R
 import co.miveza.pve.edit.codec.VideoInfoProvider
 import co.miveza.pve.edit.codec.VideoProbe
 import co.miveza.pve.waitUntil
+import com.google.gson.Gson
 import java.io.File
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -45,15 +46,29 @@ object EditorFixture {
         return File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
     }
 
-    /** A project on the clip whose filter is the seeded "Warm" (J2wyEejCxD), with exposure 0.3 on top. */
-    fun project(): ProjectDoc {
+    /**
+     * A project on the clip whose filter is the seeded "Warm" (J2wyEejCxD), with exposure 0.3 on top
+     * and then the test's own changes, saved once and read back before the editor opens it.
+     */
+    fun project(change: (ProjectDoc) -> Unit = {}): ProjectDoc {
         val info = VideoInfoProvider { VideoProbe.VideoInfo(640, 360, 2000, null) }
         val done = CompletableFuture<Any?>()
         ProjectDoc.importVideos(listOf(clip().path), info, "J2wyEejCxD") { done.complete(it) }
         val doc = done.get(10, TimeUnit.SECONDS) as ProjectDoc
         doc.content.videos[0].keyframes[0].adjustments["exposure"] = 0.3
+        change(doc)
         ProjectDoc.saveProject(doc)
+        // The save is written off this thread; the editor reads whatever is stored when it opens.
+        val saved = Gson().toJson(doc.content)
+        waitUntil { Gson().toJson(stored(doc.id).content) == saved }
         return doc
+    }
+
+    /** The project as it is stored now. */
+    fun stored(id: String): ProjectDoc {
+        val loaded = CompletableFuture<Any?>()
+        ProjectDoc.loadProject(id) { loaded.complete(it) }
+        return loaded.get(10, TimeUnit.SECONDS) as ProjectDoc
     }
 
     private val opened = mutableListOf<ActivityController<EditVideoActivity>>()

@@ -12,14 +12,11 @@ import co.miveza.pve.waitUntil
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import project.ProjectDoc
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -97,11 +94,7 @@ class EditorToolsTest {
             filter.hue_red, filter.saturation_orange, filter.saturation).map { Math.round(it * 100).toInt() })
     }
 
-    private fun storedAdjustments(id: String): Map<String, Double> {
-        val loaded = CompletableFuture<Any?>()
-        ProjectDoc.loadProject(id) { loaded.complete(it) }
-        return (loaded.get(10, TimeUnit.SECONDS) as ProjectDoc).content.videos[0].keyframes[0].adjustments
-    }
+    private fun storedAdjustments(id: String) = EditorFixture.stored(id).content.videos[0].keyframes[0].adjustments
 
     private fun storedExposure(id: String) = storedAdjustments(id)["exposure"]
 
@@ -124,9 +117,7 @@ class EditorToolsTest {
 
     @Test
     fun aNewEditKeepsTheAdjustmentsSavedBefore() {
-        val doc = project()
-        doc.content.videos[0].keyframes[0].adjustments["contrast"] = 0.2
-        ProjectDoc.saveProject(doc)
+        val doc = project { it.content.videos[0].keyframes[0].adjustments["contrast"] = 0.2 }
         val activity = open(doc.id).get()
         val vm = viewModel(activity)
         waitUntil { vm.filterLiveData.value?.contrast == 0.2 }
@@ -140,10 +131,7 @@ class EditorToolsTest {
 
     @Test
     fun aProjectWithAnUnknownStyleOpensWithTheDefaultFilterOnTheFirstOpen() {
-        val doc = project()
-        doc.content.videos[0].keyframes[0].ref = "unknown"
-        ProjectDoc.saveProject(doc)
-        EditorFixture.idle()
+        val doc = project { it.content.videos[0].keyframes[0].ref = "unknown" }
         val vm = viewModel(open(doc.id).get())
         waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
     }
