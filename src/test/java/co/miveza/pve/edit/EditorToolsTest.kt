@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import project.ProjectDoc
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,12 +29,17 @@ class EditorToolsTest {
 
     private fun viewModel(activity: EditVideoActivity) = ViewModelProvider(activity)[EditViewModel::class.java]
 
-    @Test
-    fun savedProjectOpensWithItsFilterAndAdjustments() {
-        val doc = project()
+    /** Opens the project in the editor and waits until its filter, the seeded "Warm", is loaded. */
+    private fun openWarm(doc: ProjectDoc): Pair<EditVideoActivity, EditViewModel> {
         val activity = open(doc.id).get()
         val vm = viewModel(activity)
         waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
+        return activity to vm
+    }
+
+    @Test
+    fun savedProjectOpensWithItsFilterAndAdjustments() {
+        val (_, vm) = openWarm(project())
         assertEquals(0.3, vm.filterLiveData.value!!.exposure, 0.0)
         assertEquals(0.25, vm.filterLiveData.value!!.temperature, 0.0)
     }
@@ -77,9 +83,7 @@ class EditorToolsTest {
 
     @Test
     fun slidersChangeTheFiltersValuesOnEachPageAndForTheChosenHslColor() {
-        val activity = open(project().id).get()
-        val vm = viewModel(activity)
-        waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
+        val (activity, vm) = openWarm(project())
         tool(activity, 2)
         slide(activity, 0, "Exposure", 75)
         slide(activity, 1, "Tint", 25)
@@ -96,14 +100,19 @@ class EditorToolsTest {
 
     private fun storedAdjustments(id: String) = EditorFixture.stored(id).content.videos[0].keyframes[0].adjustments
 
-    private fun storedExposure(id: String) = storedAdjustments(id)["exposure"]
+    /** Moves Exposure to 0.5 on the adjust panel, confirms, and waits until the project stores it. */
+    private fun confirmExposure(activity: EditVideoActivity, vm: EditViewModel, id: String) {
+        tool(activity, 2)
+        slide(activity, 0, "Exposure", 75)
+        waitUntil { vm.filter.exposure == 0.5 }
+        activity.findViewById<View>(R.id.button_positive).performClick()
+        waitUntil { storedAdjustments(id)["exposure"] == 0.5 }
+    }
 
     @Test
     fun brightnessAndTheVignettesHighlightsAndRoundnessRowsAreStoredOnConfirm() {
         val doc = project()
-        val activity = open(doc.id).get()
-        val vm = viewModel(activity)
-        waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
+        val (activity, vm) = openWarm(doc)
         tool(activity, 2)
         slide(activity, 0, "Brightness", 75)
         slide(activity, 3, "Highlights", 25)
@@ -118,35 +127,22 @@ class EditorToolsTest {
     @Test
     fun aNewEditKeepsTheAdjustmentsSavedBefore() {
         val doc = project { it.content.videos[0].keyframes[0].adjustments["contrast"] = 0.2 }
-        val activity = open(doc.id).get()
-        val vm = viewModel(activity)
-        waitUntil { vm.filterLiveData.value?.contrast == 0.2 }
-        tool(activity, 2)
-        slide(activity, 0, "Exposure", 75)
-        waitUntil { vm.filter.exposure == 0.5 }
-        activity.findViewById<View>(R.id.button_positive).performClick()
-        waitUntil { storedExposure(doc.id) == 0.5 }
+        val (activity, vm) = openWarm(doc)
+        assertEquals(0.2, vm.filterLiveData.value!!.contrast, 0.0)
+        confirmExposure(activity, vm, doc.id)
         assertEquals(mapOf("exposure" to 0.5, "contrast" to 0.2), storedAdjustments(doc.id))
     }
 
     @Test
     fun aProjectWithAnUnknownStyleOpensWithTheDefaultFilterOnTheFirstOpen() {
-        val doc = project { it.content.videos[0].keyframes[0].ref = "unknown" }
-        val vm = viewModel(open(doc.id).get())
-        waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
+        openWarm(project { it.content.videos[0].keyframes[0].ref = "unknown" })
     }
 
     @Test
     fun confirmKeepsTheChangeCancelRestoresUndoAndRedoStep() {
         val doc = project()
-        val activity = open(doc.id).get()
-        val vm = viewModel(activity)
-        waitUntil { vm.filterLiveData.value?.id == "J2wyEejCxD" }
-        tool(activity, 2)
-        slide(activity, 0, "Exposure", 75)
-        waitUntil { vm.filter.exposure == 0.5 }
-        activity.findViewById<View>(R.id.button_positive).performClick()
-        waitUntil { storedExposure(doc.id) == 0.5 }
+        val (activity, vm) = openWarm(doc)
+        confirmExposure(activity, vm, doc.id)
 
         tool(activity, 2)
         slide(activity, 0, "Exposure", 100)
