@@ -12,7 +12,7 @@ import co.miveza.pve.persistence.Project
 import co.miveza.pve.storage.ProjectStorage
 import co.miveza.pve.storage.TempStorage
 import co.miveza.pve.utils.BitmapUtils
-import co.miveza.pve.utils.toFd
+import co.miveza.pve.utils.openFd
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileOutputStream
@@ -153,11 +153,12 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                     } else {
                         // When a thumbnail exists, the project is still dropped from the database
                         // if its first video no longer opens.
-                        val fd = path.toFd(context)
+                        val fd = path.openFd(context)
                         if (fd == null) {
                             dao?.deleteProject(projectDoc.id)
                             return@forEach
                         }
+                        fd.close()
                     }
 
                     projectDocs.add(projectDoc)
@@ -335,9 +336,9 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
         }
 
         private fun decodeThumbnail(context: Context, videoPath: String): Bitmap? {
-            val fd = videoPath.toFd(context)
+            val fd = videoPath.openFd(context)
             if (fd != null) {
-                val frame = VideoProbe.extractFrame(fd)
+                val frame = fd.use { VideoProbe.extractFrame(it.fileDescriptor) }
                 return if (frame != null) {
                     BitmapUtils.scaleToSide(frame, THUMBNAIL_SIDE_LENGTH)
                 } else {

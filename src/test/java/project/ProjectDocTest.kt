@@ -48,6 +48,11 @@ class ProjectDocTest {
         assertEquals(1, listed.clipCount)
         assertEquals("1:01", listed.duration)
         assertTrue(File(listed.thumbnailPath).exists())
+        // Each listing checks that the clip still opens, and closes it again.
+        val openFiles = { File("/proc/self/fd").list()!!.size }
+        val before = openFiles()
+        repeat(20) { projects() }
+        assertTrue(openFiles() < before + 10)
 
         created.content.videos[0].keyframes[0].adjustments["exposure"] = 0.4
         ProjectDoc.saveProject(created)

@@ -1942,11 +1942,12 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
     }
 
     /**
-     * Emits filter ids, updatedDate first, re-emitted whenever the Filter table changes.
+     * Emits the ids of the filters that are in a collection, updatedDate first, re-emitted whenever
+     * the Filter table changes.
      */
     @Override
     public Flowable<List<FilterId>> observeFilterIds() {
-        final String _sql = "SELECT id FROM Filter WHERE collectionId ORDER BY updatedDate DESC";
+        final String _sql = "SELECT id FROM Filter WHERE collectionId IS NOT NULL ORDER BY updatedDate DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createFlowable(__db, false, new String[]{"Filter"}, new Callable<List<FilterId>>() {
             @Override

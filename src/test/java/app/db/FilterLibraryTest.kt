@@ -53,6 +53,11 @@ class FilterLibraryTest {
         assertEquals(0.3, opened.exposure, 0.0)
         assertEquals("Lut", opened.name)
 
+        // A filter in one of the user's collections, whose ids are words, is among the ids
+        // that the library's watchers follow.
+        offMain { dao.insertFilter(Filter("kept", null, "Kept", null, false, null, null, "a", false, null, null, collectionId = "saved")) }
+        assertTrue(dao.observeFilterIds().timeout(10, TimeUnit.SECONDS).blockingFirst().any { it.id == "kept" })
+
         offMain { logic.removeAllFilter().blockingAwait() }
         assertTrue(libraryWith { it.isEmpty() }.isEmpty())
     }

@@ -2,7 +2,7 @@ package co.miveza.pve.activity
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -77,7 +77,8 @@ class StylesActivity : BaseToolbarActivity(), LivePreviewRenderer {
 
         mBinding.titleTextView.text = this.getString(R.string.title_feature)
 
-        viewModel.viewModelScope.launch {
+        // The collector ends with this screen; the view model and its cached pages outlive it.
+        lifecycleScope.launch {
             // The category is selected before collecting, so the first page is the featured list.
             viewModel.selectCategory("featured")
             viewModel.pagingFlow.collectLatest {

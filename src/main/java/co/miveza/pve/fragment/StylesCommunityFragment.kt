@@ -199,6 +199,7 @@ class StylesCommunityFragment : Fragment() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            showToast(getString(R.string.cube_import_failed))
                         }
                     }
                 }

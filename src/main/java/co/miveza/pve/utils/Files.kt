@@ -12,11 +12,16 @@ import java.net.URLDecoder
 /**
  * Opens a file path or content URI for reading, or gives null if it can't be opened.
  */
-fun String.toFd(context: Context): FileDescriptor? = try {
+fun String.toFd(context: Context): FileDescriptor? = openFd(context)?.fileDescriptor
+
+/**
+ * As toFd, for a caller that closes the descriptor when it is done.
+ */
+fun String.openFd(context: Context): ParcelFileDescriptor? = try {
     if (startsWith("content:")) {
-        context.contentResolver.openFileDescriptor(Uri.parse(this), "r")?.fileDescriptor
+        context.contentResolver.openFileDescriptor(Uri.parse(this), "r")
     } else {
-        ParcelFileDescriptor.open(File(this), ParcelFileDescriptor.MODE_READ_ONLY).fileDescriptor
+        ParcelFileDescriptor.open(File(this), ParcelFileDescriptor.MODE_READ_ONLY)
     }
 } catch (e: Exception) {
     null

@@ -1,12 +1,15 @@
 package co.miveza.pve.activity
 
 import android.app.Activity
+import android.os.Looper
 import co.miveza.pve.R
 import co.miveza.pve.edit.DataModule
 import co.miveza.pve.filter.Filter
 import co.miveza.pve.filter.FilterLogic
+import co.miveza.pve.retrofit.RetrofitFactory
 import co.miveza.pve.startBackend
 import co.miveza.pve.utils.UserSession
+import co.miveza.pve.utils.updateProfilePictureUrl
 import co.miveza.pve.utils.uploadJpeg
 import co.miveza.pve.waitUntil
 import java.io.File
@@ -64,6 +67,12 @@ class LoginActivityTest {
         waitUntil { session.userLiveData.value?.profilePictureUrl == url }
         val served = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.bytes()
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), served)
+
+        // A profile update that the server refuses keeps the signed-in user.
+        RetrofitFactory.instance.updateAccessToken("expired")
+        updateProfilePictureUrl("$url?again")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("demo@pve.example", session.userLiveData.value?.email)
     }
 
     @Test

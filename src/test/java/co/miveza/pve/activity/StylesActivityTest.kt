@@ -133,6 +133,22 @@ class StylesActivityTest {
     }
 
     @Test
+    fun aRecreatedScreenTakesTheFeedOverAndTheOldOneNoLongerFollowsIt() {
+        server = startBackend()
+        val controller = launch()
+        val old = controller.get()
+        waitUntil { old.grid.adapter!!.itemCount == 12 }
+        controller.recreate()
+        val recreated = controller.get()
+        waitUntil { recreated.grid.adapter!!.itemCount == 12 && !recreated.swipe.isRefreshing }
+
+        old.swipe.isRefreshing = true
+        pullToRefresh(recreated)
+        waitUntil { !recreated.swipe.isRefreshing }
+        assertTrue(old.swipe.isRefreshing)
+    }
+
+    @Test
     fun tappingATileOpensThatStyle() {
         server = startBackend()
         val activity = launch().get()
