@@ -33,8 +33,9 @@ class MonotoneSpline {
             val dy = y[i + 1] - y[i]
             // dxs holds each segment's secant slope, not its width.
             dxs[i] = dy / dx
+            // Where the curve turns, the secants differ in sign and the knot gets a flat tangent.
             if (i > 0) {
-                ms[i] = (dxs[i - 1] + dxs[i]) / 2
+                ms[i] = if (dxs[i - 1] * dxs[i] <= 0f) 0f else (dxs[i - 1] + dxs[i]) / 2
             }
         }
         // End knots have one neighbour, so they take the one-sided secant instead of an average.

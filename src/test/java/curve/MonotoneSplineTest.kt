@@ -33,6 +33,20 @@ class MonotoneSplineTest {
     }
 
     @Test
+    fun eachSegmentStaysBetweenItsEndsWhereTheCurveTurns() {
+        val xs = floatArrayOf(0f, 100f, 200f, 255f)
+        val ys = floatArrayOf(0f, 200f, 50f, 255f)
+        val spline = MonotoneSpline(xs, ys)
+        for (i in 0 until xs.size - 1) {
+            val low = minOf(ys[i], ys[i + 1]) - 1e-3f
+            val high = maxOf(ys[i], ys[i + 1]) + 1e-3f
+            for (x in xs[i].toInt()..xs[i + 1].toInt()) {
+                assertTrue("x=$x gives ${spline.interpolate(x)}", spline.interpolate(x) in low..high)
+            }
+        }
+    }
+
+    @Test
     fun flatSegmentStaysFlat() {
         val spline = MonotoneSpline(floatArrayOf(0f, 100f, 200f, 255f), floatArrayOf(0f, 80f, 80f, 255f))
         for (x in 100..200) {

@@ -25,6 +25,8 @@ class PboReader(val width: Int, val height: Int) {
         unbind()
     }
 
+    fun release() = GLES20.glDeleteBuffers(buffers.size, buffers, 0)
+
     fun unbind() = GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0)
     fun bindCurrent() = bindBuffer(bufferIndex)
     fun bindBuffer(index: Int) = GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, this.buffers[index])

@@ -37,10 +37,10 @@ class GradientLayerRenderer(layerData: LayerData, cache: TextureCache?) :
 
     /**
      * Bakes the stops into a 100x1 ARGB strip that the shader samples as a lookup; returns null
-     * when there are no stops.
+     * when there are fewer than two stops, which make no gradient.
      */
     private fun createGradientTexture(): Texture2D? {
-        val stops = layerData.stops ?: return null
+        val stops = layerData.stops?.takeIf { it.size >= 2 } ?: return null
         // Stop colors are RGBA floats in 0..1, reordered to Android's ARGB and clamped, e.g. 1.2 *
         // 255 = 306 becomes 255.
         val colors = IntArray(stops.size) { index ->

@@ -20,10 +20,12 @@ class LinearMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
         // The mask is drawn at the source size fitted with a bound of 512, not at full resolution.
         val (width, height) = SegmentationProcessor.computeLongEdgeSize(sourceWidth, sourceHeight, 512)
 
-        // The key is computed once from the first size seen; later calls with another source size
-        // reuse it.
-        if (key.isEmpty()) {
-            key = maskData.md5Key(width, height)
+        // Each source size gets its own mask; without a cache the mask of the old size is ours.
+        val sizeKey = maskData.md5Key(width, height)
+        if (sizeKey != key) {
+            if (cache == null) texture?.delete()
+            texture = null
+            key = sizeKey
         }
 
         if (texture == null) {

@@ -62,6 +62,7 @@ class SegmentationEvaluator {
                         } else {
                             // The first failure stops the chain and reports Long.MAX_VALUE as the
                             // time.
+                            evaluator.close()
                             onDone(false, Long.MAX_VALUE)
                         }
                     }
@@ -75,7 +76,7 @@ class SegmentationEvaluator {
 
 
         fun loadPortraitBitmap(context: Context): Bitmap? {
-            return BitmapFactory.decodeStream(context.assets.open("portrait.jpg"))
+            return context.assets.open("portrait.jpg").use { BitmapFactory.decodeStream(it) }
         }
 
     }

@@ -1,11 +1,17 @@
 package app.render
 
 import android.opengl.Matrix
+import app.egl.EglCore
+import app.egl.OffscreenSurface
 import app.gfx.LayerShader
+import app.gfx.ShaderManager
 import co.miveza.pve.edit.LayerData
+import co.miveza.pve.edit.LayerType
+import co.miveza.pve.model.Stop
 import co.miveza.pve.gl.utils.Texture2D
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,5 +34,18 @@ class LayerRendererTest {
         Matrix.multiplyMV(point, 0, layer.placement().getValues(), 0, floatArrayOf(1f, 0f, 0f, 1f), 0)
         assertEquals(0f, point[0], 1e-5f)
         assertEquals(2f, abs(point[1]), 1e-5f)
+    }
+
+    @Test
+    fun aGradientOfOneStopDrawsNothing() {
+        val eglCore = EglCore(null, 3)
+        val surface = OffscreenSurface(eglCore, 1, 1).apply { makeCurrent() }
+        val shader = ShaderManager().apply { register("Copy", "varying vec2 coord; void main(){ gl_FragColor = vec4(coord, 0.0, 1.0); }") }
+        val stop = Stop(listOf(1.0, 0.5, 0.0, 1.0), 0.5)
+
+        val layer = GradientLayerRenderer(LayerData(type = LayerType.GRADIENT, stops = listOf(stop)), null)
+        assertFalse(layer.draw(shader.get("Copy")!!, Texture2D(4, 4)))
+        surface.release()
+        eglCore.release()
     }
 }

@@ -273,6 +273,7 @@ class Renderer(private val context: Context) : SurfaceTexture.OnFrameAvailableLi
         Log.d(TAG, "setting output surface $surface")
         return coroutineScope.launch {
             eglSurface?.release()
+            eglSurface = null
 
             if (surface != null) {
                 eglSurface = EglSurface(eglCore, surface, true)

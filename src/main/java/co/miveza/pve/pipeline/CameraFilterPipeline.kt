@@ -40,6 +40,7 @@ class CameraFilterPipeline(camera2Producer: FrameSource,
 
     override fun onEglRelease() {
         filterProcessor.clearResults();
+        filterProcessor.release()
     }
 
     /**

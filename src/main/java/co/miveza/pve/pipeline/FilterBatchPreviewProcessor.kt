@@ -112,7 +112,8 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
     internal val filtersMap = ConcurrentHashMap<String, FilterV2>()
 
     private val layoutManager = PreviewGridLayout(Size(5, 5), Size(PreviewUnitWidth, PreviewUnitHeight))
-    internal val currentFrameLayout = HashMap<String, Point>()
+    // Read by clearPreviews on the caller's thread while frames change it.
+    internal val currentFrameLayout = ConcurrentHashMap<String, Point>()
     private val activeFiltersRefCount = HashMap<String, Int>()
     private fun getFilterRef(filterId: String): Int = activeFiltersRefCount[filterId] ?: 0
     private fun removeFilterRef(s: String) {
@@ -189,7 +190,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                 // cell; a higher count is only decremented.
                 if (filterRef <= 1) {
                     removeFilterRef(filterId)
-                    drawnFilterSet.remove(filterId)
+                    synchronized(livePreviewLock) { drawnFilterSet.remove(filterId) }
                     if (currentFrameLayout.containsKey(filterId)) {
                         val point = currentFrameLayout[filterId]
                         if (point != null) {
@@ -217,9 +218,22 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
         minusAssign(filter.id)
     }
 
+    /**
+     * Runs where the GL context is current, before the EGL core goes; getInputSurface makes the
+     * GL objects again for the next source.
+     */
     fun release() {
-        // Only drops queued frames; GL objects are left as they are.
         outputQueue.clear()
+        inputSurfaceTexture?.setOnFrameAvailableListener(null)
+        inputSurfaceTexture?.release()
+        inputSurfaceTexture = null
+        adjustmentsV2Filter?.release()
+        GLES30.glDeleteTextures(1, intArrayOf(inputOesTextureId), 0)
+        squareInputTexture?.release()
+        outputTexture?.release()
+        fbo?.release()
+        pbo?.release()
+        if (::coreSurface.isInitialized) coreSurface.release()
     }
 
     /**
@@ -250,6 +264,8 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
         updateConfig(config)
     }
 
+    // Synchronized with the frame's use of textureMatrix, which this rewrites in place.
+    @Synchronized
     fun updateConfig(config: CameraConfig) {
         this.config = config
         Matrix.setIdentityM(textureMatrix.getValues(), 0)
@@ -378,7 +394,9 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                             draw {
                                 GlTexture.bind(inputOesTextureId, 0)
                                 it.setInt("texture", 0)
-                                it.setMatrix("textureMatrix", textureMatrix)
+                                synchronized(this@FilterBatchPreviewProcessor) {
+                                    it.setMatrix("textureMatrix", textureMatrix)
+                                }
                             }
                         }
                     }
@@ -390,6 +408,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                 } catch (e: Exception) {
                     // Any failure while latching or copying the frame drops it without output or
                     // applying filter requests.
+                    Log.e(TAG, "frame dropped", e)
                     return@launch
                 }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.SurfaceTexture
+import android.util.Log
 import android.util.Size
 import android.view.Surface
 
@@ -200,6 +201,9 @@ class FramePipeline(private val context: Context) : SurfaceTexture.OnFrameAvaila
         // GL objects are created on the same scope as the per-frame jobs. attach() and eglCore
         // must already be set, because both are lateinit.
         runBlocking(coroutineScope.coroutineContext) {
+            // A new camera session frees what the last one made.
+            release()
+
             // Bind offscreen surface
             coreSurface = OffscreenSurface(eglCore, 1, 1)
             coreSurface.makeCurrent()
@@ -252,6 +256,25 @@ class FramePipeline(private val context: Context) : SurfaceTexture.OnFrameAvaila
             }
         }
         return Surface(surfaceTexture)
+    }
+
+    /**
+     * Frees what createSurface made. Runs on coroutineScope, where the GL context is current.
+     */
+    fun release() {
+        surfaceTexture?.setOnFrameAvailableListener(null)
+        surfaceTexture?.release()
+        surfaceTexture = null
+        renderer?.release()
+        renderer = null
+        if (textureId != 0) GlBindings.glDeleteTextures(1, intArrayOf(textureId), 0)
+        textureId = 0
+        inputTexture?.release()
+        outputTexture?.release()
+        renderTarget?.release()
+        readbackBuffer?.release()
+        readbackBuffer = null
+        if (::coreSurface.isInitialized) coreSurface.release()
     }
 
     /**
@@ -403,6 +426,7 @@ class FramePipeline(private val context: Context) : SurfaceTexture.OnFrameAvaila
                 } catch (e: Exception) {
                     // A failed copy drops this frame completely. Queued commands stay queued until
                     // a later frame gets through.
+                    Log.e(TAG, "frame dropped", e)
                     return@launch
                 }
 
