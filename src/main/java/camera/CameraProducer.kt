@@ -113,9 +113,9 @@ class CameraProducer(private val context: Context) : FrameSource {
         override fun onOpened(cameraDevice: CameraDevice) {
             Log.d(TAG, "onOpened")
             // Every outcome releases the permit taken in openAndBeginPreview, so a later open or
-            // close can proceed.
-            cameraLock.release()
+            // close can proceed; a close that then takes it finds the device stored.
             this@CameraProducer.cameraDevice = cameraDevice
+            cameraLock.release()
             createCaptureSession()
         }
 
@@ -236,9 +236,12 @@ class CameraProducer(private val context: Context) : FrameSource {
             manager.openCamera(cameraId, deviceCallback, handler)
         } catch (e: CameraAccessException) {
             Log.d(TAG, "Cannot access the camera.")
+            // No device callback follows a failed open, so its permit is given back here.
+            cameraLock.release()
             intentResult?.invoke(false)
         } catch (e: Exception) {
             Log.d(TAG, "Cannot access the camera.")
+            cameraLock.release()
             intentResult?.invoke(false)
         }
     }
@@ -268,10 +271,11 @@ class CameraProducer(private val context: Context) : FrameSource {
     }
 
     private fun closeCamera() {
+        var acquired = false
         try {
             // Takes the permit first, so a close waits up to 2500 ms for an open still in
             // progress.
-            val acquired = cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)
+            acquired = cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)
             if (acquired) {
                 cameraDevice?.close()
                 cameraDevice = null
@@ -280,7 +284,8 @@ class CameraProducer(private val context: Context) : FrameSource {
         } catch (e: Exception) {
             Log.w(TAG, "exception closing", e)
         } finally {
-            cameraLock.release()
+            // Only a permit that this close took is given back.
+            if (acquired) cameraLock.release()
         }
     }
 }

@@ -35,6 +35,8 @@ class VideoPlayer : BasePlayer() {
             val videoPlayer = VideoPlayer()
             if (videoPlayer.setDataSourceFromFd(fd)) {
                 suite.setPlayer(videoPlayer)
+            } else {
+                videoPlayer.release()
             }
         }
 
@@ -78,6 +80,8 @@ class VideoPlayer : BasePlayer() {
         }
         mediaPlayer.stop()
         paused = false
+        // A stopped player takes transport calls again only once it is prepared again.
+        prepared.set(false)
     }
 
     override fun pause() {

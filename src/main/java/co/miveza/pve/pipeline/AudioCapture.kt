@@ -82,8 +82,8 @@ class AudioCapture(private val audioOut: Channel<AudioSample>, private val audio
 
                 // hand the filled buffer to the output channel
                 val sample = audioReturn.receive()
-                // Every sample points at this same buffer, which the next read refills.
-                sample.buffer = inputBuffer
+                // Each sample gets a copy of the read, so the next read can't overwrite it.
+                sample.buffer = ByteBuffer.allocateDirect(inputBuffer.capacity()).put(inputBuffer.duplicate()).apply { position(0) }
                 // The read result is passed on unchanged, including a negative error code.
                 sample.size = result
                 sample.timestamp = lastTimestamp
@@ -118,6 +118,7 @@ class AudioCapture(private val audioOut: Channel<AudioSample>, private val audio
             recordingJob?.join()
             if (::audioRecorder.isInitialized) {
                 audioRecorder.stop()
+                audioRecorder.release()
             }
             super.onReleasing()
         }

@@ -60,10 +60,10 @@ class CameraFilterPipeline(camera2Producer: FrameSource,
     }
 
     fun removeFilter(filterId: String) {
-        filterProcessor.activateFilter(filterId);
+        filterProcessor.deactivateFilter(filterId);
     }
 
     fun addFilter(filterId: String) {
-        filterProcessor.deactivateFilter(filterId);
+        filterProcessor.activateFilter(filterId);
     }
 }

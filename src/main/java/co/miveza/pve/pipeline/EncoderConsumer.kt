@@ -194,6 +194,7 @@ class EncoderConsumer : CoroutineScope, SampleSink {
                     )
                 } catch (e: MediaCodec.CodecException) {
                     Log.e(TAG, "MediaCodec.CodecException: $e")
+                    release()
                     return null
                 }
             }
@@ -410,7 +411,9 @@ class EncoderConsumer : CoroutineScope, SampleSink {
     }
 
     private var lastInput = 0L
-    private var lastEncoded = 0L
+    // Below any timestamp, so a first sample at 0 is written.
+    private var lastEncoded = Long.MIN_VALUE
+    private var audioEosQueued = false
 
     /**
      * If no encoder input buffer frees up within TIMEOUT_USEC (1 s), this chunk is not encoded.
@@ -453,6 +456,7 @@ class EncoderConsumer : CoroutineScope, SampleSink {
                 0, 0,
                 MediaCodec.BUFFER_FLAG_END_OF_STREAM
             )
+            audioEosQueued = true
         }
     }
 
@@ -462,6 +466,8 @@ class EncoderConsumer : CoroutineScope, SampleSink {
             audioEncoderDone = true
             return
         }
+        // The end-of-stream chunk has queued the flag already; the codec refuses a second one.
+        if (audioEosQueued) return
 
         val inputBufferId = audioEncoder!!.dequeueInputBuffer(TIMEOUT_USEC)
         audioEncoder!!.queueInputBuffer(inputBufferId, 0, 0,

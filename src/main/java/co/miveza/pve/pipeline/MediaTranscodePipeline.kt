@@ -207,6 +207,7 @@ class MediaTranscodePipeline {
                 )
             } catch (e: MediaCodec.CodecException) {
                 Log.e(TAG, "MediaCodec.CodecException: $e")
+                encoder.release()
                 encoder = null
             }
         }
@@ -270,10 +271,9 @@ class MediaTranscodePipeline {
         // Ends surface input so the encoder emits its end-of-stream buffer.
         videoEncoder.signalEndOfInputStream()
 
-        // With a capacity of 0, the channel is non-empty only while the completion job is already
-        // suspended in send(). So this receives only a pending signal and never waits for the jobs
-        // to finish.
-        if (!videoSignal.isClosedForReceive && !videoSignal.isEmpty) {
+        // Waits for the completion job's signal, so the drains have finished with the codecs and
+        // the muxer before they are stopped below.
+        if (!videoSignal.isClosedForReceive) {
             videoSignal.receive()
         }
 

@@ -33,6 +33,8 @@ class MicrophoneAudioProducer(
     override val coroutineContext: CoroutineContext =
         SupervisorJob() + CoroutineExceptionHandler { _, error ->
             Log.d(TAG, "coroutine exception", error)
+            // The failed job completes only after this handler, so stop() must not wait for it.
+            recordTask = null
             stop()
         }
 
@@ -96,11 +98,11 @@ class MicrophoneAudioProducer(
                     inputBuffer,
                     inputBuffer.capacity(), AudioRecord.READ_BLOCKING
                 )
-                // Blocks until the consumer returns a chunk. Every chunk shares inputBuffer, so
-                // the next read overwrites data already sent.
+                // Blocks until the consumer returns a chunk. Each chunk gets a copy of the read,
+                // so the next read can't overwrite data already sent.
                 val chunk = audioReturn.receive()
                 chunk.apply {
-                    buffer = inputBuffer
+                    buffer = ByteBuffer.allocateDirect(inputBuffer.capacity()).put(inputBuffer.duplicate()).apply { position(0) }
                     size = readSize
                     timestampUs = presentationTimeUs
                     format = this@MicrophoneAudioProducer.format
@@ -131,6 +133,7 @@ class MicrophoneAudioProducer(
         // Allows stop() before configure().
         if (::audioRecorder.isInitialized) {
             audioRecorder.stop()
+            audioRecorder.release()
         }
     }
 

@@ -84,10 +84,11 @@ class VideoPipeline(context: Context): CoroutineScope {
     }
 
     /**
-     * Replaces the player field. Any failure is only logged: duration stays 0 and onSurfaceSize is
+     * Replaces the player field, releasing the one it held. Any failure is only logged: duration stays 0 and onSurfaceSize is
      * never called.
      */
     fun initMediaPlayer(videoPath: String, surface: Surface, onSurfaceSize: (Size) -> Unit) {
+        this.player.release()
         this.player = MediaPlayer()
         try {
             this.player.setDataSource(videoPath)

@@ -120,6 +120,7 @@ public class DecoderSurface implements SurfaceTexture.OnFrameAvailableListener {
             EGL14.eglTerminate(display);
         }
         surface.release();
+        surfaceTexture.release();
         display = EGL14.EGL_NO_DISPLAY;
         eglContext = EGL14.EGL_NO_CONTEXT;
         eglSurface = EGL14.EGL_NO_SURFACE;
