@@ -65,6 +65,8 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
     }
 
     inner class MyViewHolder(private val binding: ViewEditFilterItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        // The item of the last bind; a thumbnail that arrives for an earlier one is dropped.
+        private var boundItem: FilterItem? = null
 
         init {
             // Thumbnails are clipped to rounded corners of 8 dp.
@@ -73,6 +75,10 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
         }
 
         fun bind(position: Int, item: FilterItem) {
+            boundItem = item
+            // A reused row drops the actions of the item it showed before.
+            itemView.setOnClickListener(null)
+            itemView.setOnLongClickListener(null)
             var displayName = getDecodedName(item.filter.name)
             if (item.isDefault()) {
                 displayName = binding.root.context.getString(R.string.edit_no_filter)
@@ -100,6 +106,7 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
                 if (item.filterV2 != null) {
                     viewModel.getFilterThumbnail(item.filterV2!!) { bitmap: Bitmap ->
                         itemView.post {
+                            if (boundItem !== item) return@post
                             // Click handling is attached only after the thumbnail arrives, so an
                             // item cannot be picked until then.
                             itemView.setOnClickListener {

@@ -60,16 +60,18 @@ class EditVideoActivity : BaseToolbarActivity() {
                     it.add(R.id.content_tools, fragment)
                 }
 
-                backButton.setImageResource(R.drawable.ic_close)
-
-                doneIcon.also { icon ->
-                    icon.visibility = View.VISIBLE
-                    icon.setOnClickListener {
-                        editFragment.exportVideo()
-                    }
-                }
-
                 it.commit()
+            }
+        } else {
+            editFragment = supportFragmentManager.findFragmentById(R.id.content_tools) as ToolsFragment
+        }
+
+        backButton.setImageResource(R.drawable.ic_close)
+
+        doneIcon.also { icon ->
+            icon.visibility = View.VISIBLE
+            icon.setOnClickListener {
+                editFragment.exportVideo()
             }
         }
     }

@@ -22,6 +22,8 @@ import project.Keyframe as Effect
 import project.EventEmitter
 import java.io.File
 import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import co.miveza.pve.edit.ui.Adjustment as AdjustTool
@@ -87,6 +89,7 @@ class EditViewModel : ViewModel() {
                 filterPending = false
                 filterApplying = false
                 pendingFilter?.let {
+                    restoreBase(it)
                     filter = it
                     filterData.postValue(filter)
                     previewData.postValue(filter)
@@ -96,7 +99,25 @@ class EditViewModel : ViewModel() {
         }
     }
 
+    // The base of each filter used in this edit, by id, for when undo, redo or a cancelled apply
+    // brings that filter back.
+    private val bases = ConcurrentHashMap<String, FilterV2>()
+
     var baseFilter: FilterV2 = FilterV2()
+        set(value) {
+            field = value
+            bases[value.id] = value
+        }
+
+    /**
+     * Points the base, and the document's filter, at the filter brought back, where it is
+     * another filter than the base's.
+     */
+    private fun restoreBase(restored: FilterV2) {
+        if (restored.id == baseFilter.id) return
+        bases[restored.id]?.let { baseFilter = it }
+        document?.content?.videos?.get(0)?.keyframes?.get(0)?.ref = restored.id
+    }
 
     val isPaused: Boolean
         get() = VideoEditorDataModel.isPaused()
@@ -136,6 +157,7 @@ class EditViewModel : ViewModel() {
         // A null result means nothing to redo, and then nothing happens. Otherwise the restored
         // state is also persisted.
         EditHistory.getInstance().redo()?.let {
+            restoreBase(it)
             filter = it
             filterData.postValue(it)
             previewData.postValue(filter)
@@ -254,7 +276,9 @@ class EditViewModel : ViewModel() {
     }
 
     fun resetFilter() {
-        viewModelScope.launch(Dispatchers.Default) {
+        // Taken at once on the caller's thread, so a filter applied after this call can't get
+        // into the snapshot.
+        viewModelScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
             // This is a snapshot for commitFilterChange to restore if applying a filter is
             // abandoned.
             pendingFilter = filter.clone()
@@ -265,6 +289,7 @@ class EditViewModel : ViewModel() {
         // A null result means nothing to undo. The restored filter is saved to the document as
         // well.
         EditHistory.getInstance().undoTo()?.let {
+            restoreBase(it)
             filter = it
             filterData.postValue(it)
             previewData.postValue(filter)
@@ -348,6 +373,7 @@ class EditViewModel : ViewModel() {
                         // Applying the filter is abandoned, so the filter saved by resetFilter is
                         // restored and republished.
                         vm.pendingFilter?.let {
+                            restoreBase(it)
                             vm.filter = it
                             vm.filterData.postValue(it)
                             vm.previewData.postValue(it)

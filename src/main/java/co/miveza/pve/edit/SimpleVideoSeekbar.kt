@@ -34,10 +34,14 @@ class SimpleVideoSeekbar : AppCompatSeekBar {
     var maxRecordTime = 30_000f
         set(value) {
             field = value
-            // viewWidth is only captured here, so marks sit at x = 0 until maxRecordTime is set
-            // after layout.
             viewWidth = width
         }
+
+    // The marks are placed along the width the view has after each layout.
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        viewWidth = w
+    }
 
     private fun initPaint() {
         paint = Paint()

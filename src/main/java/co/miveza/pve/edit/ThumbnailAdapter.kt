@@ -101,9 +101,10 @@ class ThumbnailAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onBindViewHolder(viewHolder: ViewHolder, index: Int) {
         if (viewHolder is ThumbnailViewHolder) {
-            // Below 1 each thumbnail repeats. At 0.5, items 1 to 20 map to thumbnails 0, 0, 1, 1,
-            // …, 9, 9.
-            viewHolder.showBitmap(if (zoomFactor >= 1f) thumbnails[((index - 1) / zoomFactor).toInt()] else thumbnails[((index - 1) * zoomFactor).toInt()])
+            // Item i shows thumbnail (i - 1) * zoomFactor. At 2, items 1 to 10 of 20 thumbnails
+            // map to 0, 2, …, 18; below 1 each thumbnail repeats: at 0.5, items 1 to 20 of 10
+            // map to 0, 0, 1, 1, …, 9, 9.
+            viewHolder.showBitmap(thumbnails[((index - 1) * zoomFactor).toInt()])
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -336,6 +337,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                dialog.dismiss()
                 showToast(this@ToolsFragment, getString(R.string.failed_to_export))
             }
         }
@@ -426,6 +428,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
         }
 
         override fun onBindViewHolder(holder: FilterHolder, position: Int) {
+            holder.unbind()
 
             holder.mBinding.c.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -442,11 +445,12 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
             holder.mBinding.c.adapter = adapter
 
             // Once thumbnails are ready, the filter list redraws so the thumbnails appear.
-            viewModel.getThumbnailReadyLiveData().observe(requireActivity()) { ready ->
+            val thumbnailObserver = Observer<Boolean> { ready ->
                 if (ready) {
                     adapter.notifyDataSetChanged()
                 }
             }
+            viewModel.getThumbnailReadyLiveData().observe(requireActivity(), thumbnailObserver)
 
             val updateFilterAdapter: ((List<Filter>) -> Unit) = l@{
                 // The empty-state message is shown only when the list for this tab has no filters.
@@ -465,7 +469,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                 }
             }
 
-            SubscriptionManager.instance.premiumLiveData.observe(requireActivity()) {
+            val premiumObserver = Observer<Boolean> {
                 if (it) {
                     // On the favourites tab (position 1), premium users get a plain message with
                     // no click action. Other tabs get a link that leads to Discover.
@@ -508,9 +512,10 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                     }
                 }
             }
+            SubscriptionManager.instance.premiumLiveData.observe(requireActivity(), premiumObserver)
 
             val liveData = LiveDataReactiveStreams.fromPublisher(viewModel.filterLogic.watchUserFiltersV2())
-            liveData.observe(requireActivity()) {
+            val filtersObserver = Observer<List<Filter>> {
                 // Page position decides the subset. 0 is all filters, 1 is favourites, 2 is saved
                 // or imported, and 3 is user-created. Any other position shows everything.
                 val items = when (position) {
@@ -523,11 +528,21 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
 
                 updateFilterAdapter(items)
             }
+            liveData.observe(requireActivity(), filtersObserver)
+
+            holder.unbind = {
+                viewModel.getThumbnailReadyLiveData().removeObserver(thumbnailObserver)
+                SubscriptionManager.instance.premiumLiveData.removeObserver(premiumObserver)
+                liveData.removeObserver(filtersObserver)
+            }
         }
     }
 
     inner class FilterHolder(val mBinding: EditFilterLayoutBinding) :
-        RecyclerView.ViewHolder(mBinding.root)
+        RecyclerView.ViewHolder(mBinding.root) {
+        // Removes what the last bind observes, so a rebind doesn't add to it.
+        var unbind: () -> Unit = {}
+    }
 
     companion object {
         private val TAG = ToolsFragment::class.java.simpleName

@@ -143,8 +143,17 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
 
         viewModel.release()
         viewModel.onDestroy()
+        // Released here, as the GL thread has already ended with the view.
+        releasePlaybackSurface()
 
         super.onDestroy()
+    }
+
+    private fun releasePlaybackSurface() {
+        if (this::mSurfaceTexture.isInitialized) {
+            mPlaybackSurface.release()
+            mSurfaceTexture.release()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -354,6 +363,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
                 this@VideoFragment.adjustmentsV2Filter = adjustmentsV2Filter
 
 
+                // A new GL surface replaces the texture and Surface made for the last one.
+                releasePlaybackSurface()
                 mSurfaceTexture = SurfaceTexture(mTextNameForSurface)
                 // This can arrive off the GL thread, so it only sets the flag and asks for a
                 // render, which RENDERMODE_WHEN_DIRTY needs.

@@ -1,6 +1,7 @@
 package co.miveza.pve.edit
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +20,9 @@ import co.miveza.pve.utils.Navigator
 import co.miveza.pve.utils.SubscriptionManager
 import co.miveza.pve.waitUntil
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -98,5 +101,30 @@ class EditorFiltersTest {
         mono()!!.performLongClick()
         waitUntil { ShadowDialog.getLatestDialog() is BottomSheetDialog }
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_tv) != null)
+    }
+
+    @Test
+    fun aRowBoundAgainBeforeItsThumbnailCameKeepsOnlyItsNewItem() {
+        val activity = openLoaded(project().id)
+        val vm = ViewModelProvider(activity)[EditViewModel::class.java]
+        val list = items(page(openFilterPanel(activity)))
+        waitUntil { vm.getThumbnailReadyLiveData().value == true }
+        val picked = mutableListOf<String>()
+        val adapter = EditFilterAdapter(vm, { picked += it.id }, { picked += "long ${it.id}" })
+        adapter.setItems(vm.filterLogic.watchUserFiltersV2().filter { it.size >= 4 }.timeout(10, TimeUnit.SECONDS).blockingFirst())
+        // Rows on screen, where their posts run.
+        val screen = activity.findViewById<ViewGroup>(android.R.id.content)
+        val row = adapter.createViewHolder(list, 0).also { screen.addView(it.itemView) }
+        val other = adapter.createViewHolder(list, 0).also { screen.addView(it.itemView) }
+        // Bound to a filter still to be read, then at once to "None", whose thumbnail comes first.
+        adapter.bindViewHolder(row, 1)
+        adapter.bindViewHolder(row, 0)
+        // A second row on that filter: once its thumbnail is in, so is the first request's.
+        adapter.bindViewHolder(other, 1)
+        waitUntil { other.itemView.hasOnClickListeners() && row.itemView.hasOnClickListeners() }
+
+        assertFalse(row.itemView.performLongClick())
+        row.itemView.performClick()
+        assertEquals(listOf("default"), picked)
     }
 }

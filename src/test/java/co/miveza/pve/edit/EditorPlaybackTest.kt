@@ -2,6 +2,7 @@ package co.miveza.pve.edit
 
 import android.app.Dialog
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
@@ -102,6 +103,14 @@ class EditorPlaybackTest {
         val adapter = thumbnails(activity)
         val original = adapter.getOriginalThumbnails()
         assertEquals(20, original.size)
+        // At the default zoom of 2 the ten items show every second thumbnail, the last near the end.
+        val timeline = activity.findViewById<RecyclerView>(R.id.timeline_video)
+        val shown = (1..10).map { item ->
+            val holder = adapter.createViewHolder(timeline, adapter.getItemViewType(item)) as ThumbnailViewHolder
+            adapter.bindViewHolder(holder, item)
+            adapter.thumbnails.indexOfFirst { it === (holder.thumbnailView.drawable as BitmapDrawable).bitmap }
+        }
+        assertEquals((0..18 step 2).toList(), shown)
 
         val vm = ViewModelProvider(activity)[EditViewModel::class.java]
         vm.updateByFilterV2(FilterV2().apply { id = "x"; saturation = -1.0 }, null)

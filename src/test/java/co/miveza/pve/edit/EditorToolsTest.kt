@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import project.ProjectDoc
 import org.junit.Test
@@ -131,6 +132,39 @@ class EditorToolsTest {
         assertEquals(0.2, vm.filterLiveData.value!!.contrast, 0.0)
         confirmExposure(activity, vm, doc.id)
         assertEquals(mapOf("exposure" to 0.5, "contrast" to 0.2), storedAdjustments(doc.id))
+    }
+
+    @Test
+    fun aFilterTriedThenCancelledOrAppliedThenUndoneLeavesTheProjectsFilterAndAdjustments() {
+        val doc = project()
+        val (activity, vm) = openWarm(doc)
+        val other = FilterV2().apply { id = "x"; saturation = -1.0 }
+        tool(activity, 1)
+        vm.updateByFilterV2(other.clone(), null)
+        waitUntil { vm.filter.id == "x" }
+        activity.findViewById<View>(R.id.button_negative).performClick()
+        waitUntil { vm.filter.id == "J2wyEejCxD" }
+        confirmExposure(activity, vm, doc.id)
+        assertEquals(mapOf("exposure" to 0.5), storedAdjustments(doc.id))
+
+        tool(activity, 1)
+        vm.updateByFilterV2(other.clone(), null)
+        waitUntil { vm.filter.id == "x" }
+        activity.findViewById<View>(R.id.button_positive).performClick()
+        waitUntil { EditorFixture.stored(doc.id).content.videos[0].keyframes[0].ref == "x" }
+        activity.findViewById<View>(R.id.undo_button).performClick()
+        waitUntil { EditorFixture.stored(doc.id).content.videos[0].keyframes[0].ref == "J2wyEejCxD" }
+        assertEquals(mapOf("exposure" to 0.5), storedAdjustments(doc.id))
+    }
+
+    @Test
+    fun afterARotationDoneStillStartsTheExport() {
+        val controller = open(project().id)
+        controller.recreate()
+        val done = controller.get().findViewById<View>(R.id.iv_done)
+        assertEquals(View.VISIBLE, done.visibility)
+        done.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.progress_pb) != null)
     }
 
     @Test

@@ -212,7 +212,7 @@ sealed class Adjustment(
         override fun extractValue(filterV2: FilterV2) = filterV2.vignette_highlights
     }
 
-    object VignetteRoundness : Adjustment(R.string.adjust_roughness, -100, 100) {
+    object VignetteRoundness : Adjustment(R.string.adjust_roundness, -100, 100) {
         override fun extractValue(filterV2: FilterV2) = filterV2.vignette_roundness
     }
 
