@@ -83,7 +83,8 @@ class AudioCapture(private val audioOut: Channel<AudioSample>, private val audio
                 // hand the filled buffer to the output channel
                 val sample = audioReturn.receive()
                 // Each sample gets a copy of the read, so the next read can't overwrite it.
-                sample.buffer = ByteBuffer.allocateDirect(inputBuffer.capacity()).put(inputBuffer.duplicate()).apply { position(0) }
+                sample.buffer = ByteBuffer.allocateDirect(inputBuffer.capacity())
+                    .put(inputBuffer.duplicate()).apply { position(0) }
                 // The read result is passed on unchanged, including a negative error code.
                 sample.size = result
                 sample.timestamp = lastTimestamp

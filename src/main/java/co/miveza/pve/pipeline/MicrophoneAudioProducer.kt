@@ -102,7 +102,8 @@ class MicrophoneAudioProducer(
                 // so the next read can't overwrite data already sent.
                 val chunk = audioReturn.receive()
                 chunk.apply {
-                    buffer = ByteBuffer.allocateDirect(inputBuffer.capacity()).put(inputBuffer.duplicate()).apply { position(0) }
+                    buffer = ByteBuffer.allocateDirect(inputBuffer.capacity())
+                        .put(inputBuffer.duplicate()).apply { position(0) }
                     size = readSize
                     timestampUs = presentationTimeUs
                     format = this@MicrophoneAudioProducer.format
