@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class CapturePipeline(private val source: FrameSource,
                       private val cropProcessor: CropProcessor,
-                      private val filterProcessor: VideoPipeline2,
+                      private val filterProcessor: SurfaceFilterPipeline,
                       private val mirrored: Boolean = false,
                       onReady: (() -> Unit)? = null
 ) {

@@ -36,7 +36,7 @@ class VideoPipeline(context: Context): CoroutineScope {
     override val coroutineContext: CoroutineContext = executor.asCoroutineDispatcher() + SupervisorJob();
 
     private val viewHolder: PreviewTransformer = PreviewTransformer(context);
-    private val renderer :VideoPipeline2 = VideoPipeline2(context);
+    private val renderer :SurfaceFilterPipeline = SurfaceFilterPipeline(context);
     private var videoSize: Size = Size(0,0);
     private var player: MediaPlayer = MediaPlayer();
     private lateinit var eglCore: EglCore;

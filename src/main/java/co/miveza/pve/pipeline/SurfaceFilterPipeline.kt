@@ -10,7 +10,7 @@ import co.miveza.pve.edit.render.Watermark
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-class VideoPipeline2(context: Context) : Pipeline() {
+class SurfaceFilterPipeline(context: Context) : Pipeline() {
 
     val renderer = SurfaceTextureRenderer(context)
     /**
@@ -26,7 +26,7 @@ class VideoPipeline2(context: Context) : Pipeline() {
     }
 
     companion object {
-        private val TAG = VideoPipeline2::class.java.simpleName
+        private val TAG = SurfaceFilterPipeline::class.java.simpleName
     }
 
     fun getInputSurface(): Surface {
