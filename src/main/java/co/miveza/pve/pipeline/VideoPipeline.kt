@@ -35,7 +35,7 @@ class VideoPipeline(context: Context): CoroutineScope {
      */
     override val coroutineContext: CoroutineContext = executor.asCoroutineDispatcher() + SupervisorJob();
 
-    private val viewHolder: PreviewTransformer = PreviewTransformer(context);
+    private val previewTransformer: PreviewTransformer = PreviewTransformer(context);
     private val renderer :SurfaceFilterPipeline = SurfaceFilterPipeline(context);
     private var videoSize: Size = Size(0,0);
     private var player: MediaPlayer = MediaPlayer();
@@ -65,13 +65,13 @@ class VideoPipeline(context: Context): CoroutineScope {
             renderer.applyFilterIntensity()
             initMediaPlayer(videoPath, renderer.inputSurface) { videoSize ->
                 renderer.updateSize(videoSize.width, videoSize.height);
-                viewHolder.configure(videoSize, 0, 0)
+                previewTransformer.configure(videoSize, 0, 0)
                 updateTextureViewAspect(videoSize)
                 setVideoSize(videoSize)
             }
 
-            viewHolder.setTextureView(textureView);
-            renderer.attachOutputSurface(viewHolder.createSurface())
+            previewTransformer.setTextureView(textureView);
+            renderer.attachOutputSurface(previewTransformer.createSurface())
         }
     }
 
@@ -111,7 +111,7 @@ class VideoPipeline(context: Context): CoroutineScope {
     }
 
     fun setViewSize(width: Int, height: Int) {
-        viewHolder.updateTransform(width, height)
+        previewTransformer.updateTransform(width, height)
     }
 
     /**
@@ -128,7 +128,7 @@ class VideoPipeline(context: Context): CoroutineScope {
         }
 
         renderer.release();
-        viewHolder.clearTextureView();
+        previewTransformer.clearTextureView();
 
         try {
             if (::eglCore.isInitialized) eglCore.release();
@@ -157,7 +157,7 @@ class VideoPipeline(context: Context): CoroutineScope {
     private fun updateTextureViewAspect(size: Size) {
         Log.d(TAG, "updateTextureViewAspect ${size.width}, ${size.height}")
 
-        val textureView = viewHolder.getTextureView()
+        val textureView = previewTransformer.getTextureView()
         if (textureView != null) {
             // Throws ClassCastException unless the view sits in a ConstraintLayout. A 1920x1080
             // video sets ratio "1920:1080".
