@@ -43,7 +43,7 @@ class SurfaceFilterPipeline(context: Context) : Pipeline() {
 
 
     fun applyFilterIntensity() {
-        (FilterStore.instance.currentFilterLiveData.value as FilterV2?)?.let {
+        FilterStore.instance.currentFilterLiveData.value?.let {
             renderer.setFilterIntensity(it.filterIntensity)
         }
     }
