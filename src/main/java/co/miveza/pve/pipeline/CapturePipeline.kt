@@ -22,12 +22,12 @@ class CapturePipeline(private val source: FrameSource,
                       onReady: (() -> Unit)? = null
 ) {
     /**
-     * Runs on release(). The EGL state, source and both processors are torn down on the scope
+     * Runs on release(). The EglCore, source and both processors are torn down on the scope
      * before the scope's own release.
      */
     private val scope: ThreadScope = object : ThreadScope() {
         override suspend fun onReleasing() {
-            state.release()
+            eglCore.release()
             source.release()
             cropProcessor.release()
             filterProcessor.release()
@@ -35,7 +35,7 @@ class CapturePipeline(private val source: FrameSource,
         }
     }
     private lateinit var captureConfig: CameraConfig
-    private lateinit var state: EglCore
+    private lateinit var eglCore: EglCore
     /**
      * A rendezvous channel, so trySend only delivers if a start() is already suspended in
      * receive(). Otherwise the value is dropped and start() relies on the configured flag.
@@ -45,10 +45,10 @@ class CapturePipeline(private val source: FrameSource,
     init {
         // set up the GL state on the scope's thread before the pipeline is used
         runBlocking(scope.coroutineContext) {
-            state = EglCore(null, 3)
-            cropProcessor.configure(state, scope)
+            eglCore = EglCore(null, 3)
+            cropProcessor.configure(eglCore, scope)
             // Begins at 1x1. updateConfig later resizes it to the config's resultSize.
-            filterProcessor.start(1, 1, state, scope)
+            filterProcessor.start(1, 1, eglCore, scope)
             onReady?.invoke()
         }
     }
@@ -158,9 +158,9 @@ class CapturePipeline(private val source: FrameSource,
             Log.d(TAG, "start called, configured = ${configured.get()}")
             // Suspends until configure() sends true or stop() sends false.
             val continueStart = if (!configured.get()) {
-                val o = configChannel.receive()
-                Log.d(TAG, "done waiting for config continue = $o")
-                o
+                val proceed = configChannel.receive()
+                Log.d(TAG, "done waiting for config continue = $proceed")
+                proceed
             } else {
                 true
             }
