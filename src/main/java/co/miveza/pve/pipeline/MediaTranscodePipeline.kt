@@ -41,7 +41,7 @@ class MediaTranscodePipeline {
 
     private var videoGate: Channel<ByteBuffer>? = null
 
-    private var AudioEncoderStarter: Channel<Unit>? = null
+    private var audioEncoderStarter: Channel<Unit>? = null
 
     /**
      * The isInitialized checks let release() run even if prepare() never ran or failed partway.
@@ -64,7 +64,7 @@ class MediaTranscodePipeline {
 
     val isRunning = AtomicBoolean(true)
 
-    private val videoSignal = Channel<Unit>(0)
+    private val completionSignal = Channel<Unit>(0)
     private val muxerStartSignal = Channel<Unit>(0)
     private val startedTrackCount = AtomicInteger(0)
 
@@ -110,14 +110,14 @@ class MediaTranscodePipeline {
         audioIn: Channel<AudioBuffer>,
         audioReturn: Channel<AudioBuffer>,
         videoGate: Channel<ByteBuffer>? = null,
-        AudioEncoderStarter: Channel<Unit>? = null
+        audioEncoderStarter: Channel<Unit>? = null
     ) {
         this.audioIn = audioIn
         this.audioReturn = audioReturn
 
         this.videoGate = videoGate
 
-        this.AudioEncoderStarter = AudioEncoderStarter
+        this.audioEncoderStarter = audioEncoderStarter
 
         frameSize = Size(
             videoFormat.getInteger(MediaFormat.KEY_WIDTH),
@@ -185,12 +185,12 @@ class MediaTranscodePipeline {
         encoderName: String,
         outputMediaFormat: MediaFormat
     ): MediaCodec {
-        val firstEncoderCandidate = MediaCodec.createByCodecName(encoderName)
-        firstEncoderCandidate.configure(
+        val encoder = MediaCodec.createByCodecName(encoderName)
+        encoder.configure(
             outputMediaFormat, null /* surface */,
             null /* crypto */, MediaCodec.CONFIGURE_FLAG_ENCODE
         )
-        return firstEncoderCandidate
+        return encoder
     }
 
     /**
@@ -254,13 +254,13 @@ class MediaTranscodePipeline {
                 drainAudioEncoder()
             }
         }
-        // Sends the completion signal only after all three jobs end. Because videoSignal has
+        // Sends the completion signal only after all three jobs end. Because completionSignal has
         // capacity 0, this suspends until stopEncoding receives it.
         scope.launch {
             videoEncodingJob.join()
             audioEncodingJob.join()
             channelJob.join()
-            videoSignal.send(Unit)
+            completionSignal.send(Unit)
             Log.d(TAG, "done encoding")
         }
     }
@@ -273,8 +273,8 @@ class MediaTranscodePipeline {
 
         // Waits for the completion job's signal, so the drains have finished with the codecs and
         // the muxer before they are stopped below.
-        if (!videoSignal.isClosedForReceive) {
-            videoSignal.receive()
+        if (!completionSignal.isClosedForReceive) {
+            completionSignal.receive()
         }
 
         // The drain loops check this flag, so clearing it stops them before the codecs and muxer
