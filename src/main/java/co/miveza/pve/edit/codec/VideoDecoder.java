@@ -17,5 +17,5 @@ public interface VideoDecoder {
 
     long getTimeStampForFirstVideoFrameUs();
 
-    long getTimeStampForLastFVideoFrameUs();
+    long getTimeStampForLastVideoFrameUs();
 }
