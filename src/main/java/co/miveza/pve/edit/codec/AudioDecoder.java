@@ -9,9 +9,9 @@ import java.nio.ByteBuffer;
 public interface AudioDecoder {
     void pushAudioFrame(int timeUs, long offsetUs, ByteBuffer buf);
 
-    void audioClipWillPlay(int i);
+    void audioClipWillPlay(int clipIndex);
 
-    void audioClipIsDone(int i);
+    void audioClipIsDone(int clipIndex);
 
     void clearAudioFrameCache();
 

@@ -7,9 +7,9 @@ package co.miveza.pve.edit.codec;
 public interface VideoDecoder {
     void pushVideoFrame(int timeUs, long timeNs);
 
-    void videoClipWillPlay(int i);
+    void videoClipWillPlay(int clipIndex);
 
-    void videoClipIsDone(int i);
+    void videoClipIsDone(int clipIndex);
 
     void clearVideoFrameCache();
 
