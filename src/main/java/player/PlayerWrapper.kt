@@ -41,8 +41,8 @@ internal class PlayerWrapper : AVPlayerCore() {
         playInternal(context)
     }
 
-    fun seekTo(seekTimeinNs: Long, onCompleted: () -> Unit) {
-        seekToInternal(seekTimeinNs, onCompleted)
+    fun seekTo(seekTimeInNs: Long, onCompleted: () -> Unit) {
+        seekToInternal(seekTimeInNs, onCompleted)
     }
 
     fun updateForceMute(forceMute: Boolean) {
