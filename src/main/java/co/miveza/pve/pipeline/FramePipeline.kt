@@ -147,8 +147,8 @@ class FramePipeline(private val context: Context) : SurfaceTexture.OnFrameAvaila
 
         val scaledSize = computeScaledSize(config)
         val previewTileDimensions = Pair(
-            (PreviewUnitWidth * 1),
-            (PreviewUnitHeight * 1)
+            PreviewUnitWidth,
+            PreviewUnitHeight
         )
 
         // For (455.1, 256) this gives scaleX ≈ 1.778 and scaleY = 1.
@@ -384,7 +384,6 @@ class FramePipeline(private val context: Context) : SurfaceTexture.OnFrameAvaila
     override fun onFrameAvailable(texture: SurfaceTexture?) {
         val isRunning = updateJob?.isActive == true
         updateJob = coroutineScope.launch {
-            System.currentTimeMillis()
             if (texture != null) {
                 // Copy camera texture to input buffer
                 try {
@@ -469,7 +468,6 @@ class FramePipeline(private val context: Context) : SurfaceTexture.OnFrameAvaila
                 // also runs when readback returned null.
                 drainCommands()
             }
-            System.currentTimeMillis()
         }
     }
 
