@@ -47,10 +47,10 @@ class CameraFilterPipeline(camera2Producer: FrameSource,
      * Drains the queue and returns only the newest result, discarding older ones; null when the
      * queue is empty.
      */
-    fun pollResult(): FramePipeline.FrameResult? {
-        var item: FramePipeline.FrameResult? = filterProcessor.resultQueue.poll() as FramePipeline.FrameResult?;
+    fun pollResult(): FramePipeline.Frame? {
+        var item: FramePipeline.Frame? = filterProcessor.resultQueue.poll();
         while(!filterProcessor.resultQueue.isEmpty()) {
-            item = filterProcessor.resultQueue.poll() as FramePipeline.FrameResult?;
+            item = filterProcessor.resultQueue.poll();
         }
         return item;
     }
