@@ -88,8 +88,7 @@ class SegmentSequencer(
             s = if (this.segments.isNotEmpty()) this.segments.size - 1 else 0
         }
         this.rangeStart = s
-        val c = count
-        this.rangeEnd = if (c < 1) if (this.rangeStart + 1 >= this.segments.size) this.segments.size else this.rangeStart + 2 else
-            if (this.rangeStart + c >= this.segments.size) this.segments.size else this.rangeStart + c
+        this.rangeEnd = if (count < 1) if (this.rangeStart + 1 >= this.segments.size) this.segments.size else this.rangeStart + 2 else
+            if (this.rangeStart + count >= this.segments.size) this.segments.size else this.rangeStart + count
     }
 }
