@@ -95,7 +95,7 @@ abstract class PipelineBase(private val source: FrameSource) {
         }
     }
 
-    fun release2() {
+    fun release() {
         scope.release();
     }
 

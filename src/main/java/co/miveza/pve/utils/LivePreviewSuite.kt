@@ -137,7 +137,7 @@ class LivePreviewSuite(private val context: Context, private val renderer: LiveP
 
     private fun stopSource() {
         main.removeCallbacks(pollFrames)
-        pipeline?.release2()
+        pipeline?.release()
         if (pipeline != null) player = null
         pipeline = null
         processor.outputQueue.clear()
