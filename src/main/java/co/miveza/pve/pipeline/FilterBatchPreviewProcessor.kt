@@ -80,7 +80,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
          * Points outside the grid or on a cell that is already free are ignored, so releasing
          * twice does nothing.
          */
-        fun release2(xy: Point) {
+        fun release(xy: Point) {
             val xi = xy.x / unitSize.width
             val yi = xy.y / unitSize.height
             val index = xi + dimension.height * yi
@@ -194,7 +194,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                     if (currentFrameLayout.containsKey(filterId)) {
                         val point = currentFrameLayout[filterId]
                         if (point != null) {
-                            layoutManager.release2(point)
+                            layoutManager.release(point)
                             currentFrameLayout.remove(filterId)
                         }
                     }
