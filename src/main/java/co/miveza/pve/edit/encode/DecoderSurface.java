@@ -45,12 +45,12 @@ public class DecoderSurface implements SurfaceTexture.OnFrameAvailableListener {
     public int outputTextureId;
 
     public DecoderSurface(Context context, FilterV2 filter) {
-        initRenderer2(context, filter);
+        initRenderer(context, filter);
     }
 
-    public static void deleteTexture(int oesTextureId) {
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, oesTextureId);
-        final int[] textures = new int[]{oesTextureId,};
+    public static void deleteTexture(int textureId) {
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        final int[] textures = new int[]{textureId,};
         GLES20.glDeleteTextures(1, textures, 0);
         GLES20.glFlush();
     }
@@ -152,7 +152,7 @@ public class DecoderSurface implements SurfaceTexture.OnFrameAvailableListener {
         this.videoRotation = videoRotation;
     }
 
-    public void initRenderer2(Context context, FilterV2 filter) {
+    public void initRenderer(Context context, FilterV2 filter) {
         GlTexture texture = new GlTexture();
         texture.create(0);
         oesTextureId = texture.getId();
