@@ -116,11 +116,11 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
     internal val currentFrameLayout = ConcurrentHashMap<String, Point>()
     private val activeFiltersRefCount = HashMap<String, Int>()
     private fun getFilterRef(filterId: String): Int = activeFiltersRefCount[filterId] ?: 0
-    private fun removeFilterRef(s: String) {
-        activeFiltersRefCount.remove(s)
+    private fun removeFilterRef(filterId: String) {
+        activeFiltersRefCount.remove(filterId)
     }
-    private fun setFilterRef(s: String, i: Int) {
-        activeFiltersRefCount[s] = i
+    private fun setFilterRef(filterId: String, count: Int) {
+        activeFiltersRefCount[filterId] = count
     }
 
     private val filtersSwitcher = ConcurrentLinkedQueue<FilterState>()
