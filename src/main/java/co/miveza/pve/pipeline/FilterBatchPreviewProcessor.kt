@@ -270,8 +270,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
         this.config = config
         Matrix.setIdentityM(textureMatrix.getValues(), 0)
 
-        val sensor = Pair(config.previewSize.width.toFloat(), config.previewSize.height.toFloat())
-        val (sensorWidth, sensorHeight) = sensor
+        val (sensorWidth, sensorHeight) = Pair(config.previewSize.width.toFloat(), config.previewSize.height.toFloat())
         // For 90 and 270 degrees the preview is compared with the sensor in swapped orientation.
         val (previewWidth, previewHeight) = when (config.rotation) {
             90, 270 -> Pair(config.captureSize.height.toFloat(), config.captureSize.width.toFloat())
@@ -378,9 +377,8 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
     override fun onFrameAvailable(texture: SurfaceTexture?) {
         // Measured before launching the new job: if the previous frame is still rendering, this
         // one is dropped.
-        val busy = renderFrameJob != null && renderFrameJob?.isActive == true
+        val busy = renderFrameJob?.isActive == true
         renderFrameJob = coroutineScope.launch {
-            val start = System.currentTimeMillis()
             if (texture != null) {
                 try {
                     coreSurface.makeCurrent()
@@ -459,7 +457,6 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                 // from the next frame.
                 handleFilterRequest()
             }
-            val end = System.currentTimeMillis()
         }
     }
 }
