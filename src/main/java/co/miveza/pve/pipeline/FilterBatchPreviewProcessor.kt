@@ -368,7 +368,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                     setDefaultBufferSize(previewWidth, previewHeight)
                     setOnFrameAvailableListener(this@FilterBatchPreviewProcessor)
                 }
-                pbo = PboReader(BatchPreviewOutputWidth, BatchPreviewOutputWidth)
+                pbo = PboReader(BatchPreviewOutputWidth, BatchPreviewOutputHeight)
             }
         }
         return Surface(inputSurfaceTexture)
