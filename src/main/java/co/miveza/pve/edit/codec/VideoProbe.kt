@@ -38,9 +38,7 @@ abstract class VideoProbe {
 
                         val frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE)
 
-                        val snapshot = null
-
-                        return VideoInfo(width, height, durationMs, snapshot).apply {
+                        return VideoInfo(width, height, durationMs, null).apply {
                             this.frameRate = frameRate
                         }
                     }
@@ -62,9 +60,7 @@ abstract class VideoProbe {
                 retriever.setDataSource(fd)
                 // OPTION_CLOSEST_SYNC returns the nearest sync frame, so the picture can come from
                 // a time other than the one requested. Any failure gives null.
-                val bitmap =
-                        retriever.getFrameAtTime(timeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
-                return bitmap
+                return retriever.getFrameAtTime(timeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -97,9 +93,7 @@ abstract class VideoProbe {
 
                         val durationMs = durationUs / 1000
 
-                        val snapshot = null
-
-                        return VideoInfo(width, height, durationMs, snapshot)
+                        return VideoInfo(width, height, durationMs, null)
                     }
                 }
             } catch (e: Exception) {
