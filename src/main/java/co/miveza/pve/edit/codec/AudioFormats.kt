@@ -9,7 +9,7 @@ import android.media.MediaFormat
 fun MediaFormat.getPcmEncoding(): Int {
     var encoding = AudioFormat.ENCODING_PCM_16BIT
     try {
-        encoding = this.getInteger(android.media.MediaFormat.KEY_PCM_ENCODING)
+        encoding = this.getInteger(MediaFormat.KEY_PCM_ENCODING)
     } catch (e: Exception) {
         // keep 16-bit PCM when the format has no encoding key
     }
