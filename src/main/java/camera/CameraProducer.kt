@@ -51,7 +51,7 @@ class CameraProducer(private val context: Context) : FrameSource {
     }
 
     private var captureConfig: CameraConfig? = null
-    private var intentResult: ((res: Boolean) -> Unit)? = null
+    private var openCallback: ((res: Boolean) -> Unit)? = null
 
     override fun onStart() {
     }
@@ -77,7 +77,7 @@ class CameraProducer(private val context: Context) : FrameSource {
         if (isCameraChange) {
             // close and reopen a new camera.
             closeCamera()
-            // Called without a callback, which also clears any pending intentResult.
+            // Called without a callback, which also clears any pending openCallback.
             openAndBeginPreview()
         } else {
             // not a call to switch cameras, just update existing session
@@ -185,9 +185,9 @@ class CameraProducer(private val context: Context) : FrameSource {
         override fun onCaptureCompleted(session: CameraCaptureSession, request: CaptureRequest, result: TotalCaptureResult) {
             // Reports success once, on the first completed frame, then clears the callback so
             // later frames do not call it again.
-            intentResult?.run {
+            openCallback?.run {
                 invoke(true)
-                intentResult = null
+                openCallback = null
             }
         }
     }
@@ -204,19 +204,19 @@ class CameraProducer(private val context: Context) : FrameSource {
     }
 
     private fun openAndBeginPreview(
-            intentResult: ((res: Boolean) -> Unit)? = null,
+            openCallback: ((res: Boolean) -> Unit)? = null,
     ) {
         Log.d(TAG, "openAndBeginPreview")
         // Returns early when the config names no camera.
         val cameraId = captureConfig?.camera?.id ?: return
-        this.intentResult = intentResult
+        this.openCallback = openCallback
 
         if (ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED) {
             // Camera permission not granted.
-            intentResult?.invoke(false)
+            openCallback?.invoke(false)
             return
         }
 
@@ -226,7 +226,7 @@ class CameraProducer(private val context: Context) : FrameSource {
             MainScope().launch {
                 showToast(context, context.getString(R.string.err_camera_open_time_out), Toast.LENGTH_SHORT)
             }
-            intentResult?.invoke(false)
+            openCallback?.invoke(false)
             return
         }
 
@@ -238,11 +238,11 @@ class CameraProducer(private val context: Context) : FrameSource {
             Log.d(TAG, "Cannot access the camera.")
             // No device callback follows a failed open, so its permit is given back here.
             cameraLock.release()
-            intentResult?.invoke(false)
+            openCallback?.invoke(false)
         } catch (e: Exception) {
             Log.d(TAG, "Cannot access the camera.")
             cameraLock.release()
-            intentResult?.invoke(false)
+            openCallback?.invoke(false)
         }
     }
 
