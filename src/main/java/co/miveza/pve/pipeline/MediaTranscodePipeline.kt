@@ -21,8 +21,8 @@ class MediaTranscodePipeline {
     companion object {
         private val TAG = MediaTranscodePipeline::class.java.simpleName
         private const val VERBOSE = false
-        private const val OUTPUT_VIDEO_TYPE = "video/avc"
-        private const val OUTPUT_AUDIO_MIME_TYPE = "audio/mp4a-latm"
+        private const val OUTPUT_VIDEO_TYPE = MediaFormat.MIMETYPE_VIDEO_AVC
+        private const val OUTPUT_AUDIO_MIME_TYPE = MediaFormat.MIMETYPE_AUDIO_AAC
         private const val BITRATE_CONSTANT = 7
         private const val OUTPUT_VIDEO_COLOR_FORMAT = MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface
         private const val OUTPUT_VIDEO_IFRAME_INTERVAL = 1
