@@ -1,9 +1,9 @@
 package app.reflect
 
-import kotlin.reflect.jvm.internal.calls.a_2
+import kotlin.reflect.jvm.internal.calls.Caller
 
 /**
- * Returns the number of parameters this [a_2] is expecting.
+ * Returns the number of parameters this [Caller] is expecting.
  */
-val a_2<*>.countParameters: Int
+val Caller<*>.countParameters: Int
     get() = parameterTypes.size

@@ -1,17 +1,14 @@
 package kotlin.reflect.jvm.internal.impl.load.java.structure;
 
-import javamodel.JavaAnnotation;
-import javamodel.JavaAnnotationOwner;
-
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import names.ClassId;
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ListBasedJavaAnnotationOwner extends JavaAnnotationOwner
 {
@@ -33,7 +30,7 @@ public interface ListBasedJavaAnnotationOwner extends JavaAnnotationOwner
         ClassId classId = annotation.getClassId();
         // An annotation without a ClassId compares as null, so it never matches the non-null
         // fqName.
-        if (Intrinsics.areEqual(classId == null ? null : classId.toFqName(), fqName))
+        if (Intrinsics.areEqual(classId == null ? null : classId.asSingleFqName(), fqName))
           return annotation;
       }
       return null;
