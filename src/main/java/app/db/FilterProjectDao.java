@@ -59,13 +59,13 @@ public abstract class FilterProjectDao {
 
     public abstract void deleteAllCollections();
 
-    public abstract List<FilterCollection2> getAllCollections2();
+    public abstract List<FilterCollection2> getAllCollections();
 
     public abstract FilterCollection2 getCollectionById(String id);
 
-    public abstract List<String> getFilterIdsByCollection2(String collectionId);
+    public abstract List<String> getFilterIdsByCollection(String collectionId);
 
-    public abstract List<String> getFilterIdsByBaseCollection2(int baseCollection);
+    public abstract List<String> getFilterIdsByBaseCollection(int baseCollection);
 
     public abstract List<String> getCoversByCollection(String collectionId);
 
@@ -79,7 +79,7 @@ public abstract class FilterProjectDao {
 
     public abstract Flowable<List<FilterCollection2>> observeCollections();
 
-    public abstract Flowable<List<FilterId>> observeFilterIdsByBaseCollection2(int baseCollection);
+    public abstract Flowable<List<FilterId>> observeFilterIdsByBaseCollection(int baseCollection);
 
     public abstract Flowable<List<FilterId>> observeFilterIds();
 

@@ -206,7 +206,7 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
                 } else {
                     stmt.bindString(6, value.getCreatedDate());
                 }
-                // orderScore is bound as a REAL, and getAllCollections2 and observeCollections
+                // orderScore is bound as a REAL, and getAllCollections and observeCollections
                 // sort on it in descending order.
                 stmt.bindDouble(7, value.getOrderScore());
             }
@@ -1222,7 +1222,7 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
     }
 
     @Override
-    public List<FilterCollection2> getAllCollections2() {
+    public List<FilterCollection2> getAllCollections() {
         // orderScore is a REAL column and sorts numerically, highest score first. Ties come back
         // in no guaranteed order.
         final String _sql = "SELECT * FROM CollectionDB ORDER BY orderScore DESC";
@@ -1366,7 +1366,7 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
      * row, so it gives an empty list rather than the filters that have no collection.
      */
     @Override
-    public List<String> getFilterIdsByCollection2(String collectionId) {
+    public List<String> getFilterIdsByCollection(String collectionId) {
         // dateAdded is stored as text, so DESC sorts by string comparison, not by time. Example:
         // "9" sorts before "10" in descending order, because "9" > "10" as text. The order is
         // chronological only if the stored format sorts that way.
@@ -1401,11 +1401,11 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
     }
 
     /**
-     * Bitwise-mask variant of getFilterIdsByCollection2, ordered by updatedDate instead of
+     * Bitwise-mask variant of getFilterIdsByCollection, ordered by updatedDate instead of
      * dateAdded.
      */
     @Override
-    public List<String> getFilterIdsByBaseCollection2(int baseCollection) {
+    public List<String> getFilterIdsByBaseCollection(int baseCollection) {
         // The WHERE clause is a bitwise test, not an equality. A row matches when its
         // baseCollection shares at least one set bit with the argument. Example: a stored 5
         // (binary 101) matches an argument of 4 (5 & 4 = 4, which is non-zero) but not 2 (5 & 2 =
@@ -1473,7 +1473,7 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
 
     @Override
     public List<String> getCoversByBaseCollection(int baseCollection) {
-        // Same bitwise test as getFilterIdsByBaseCollection2. A filter belongs here when any bit
+        // Same bitwise test as getFilterIdsByBaseCollection. A filter belongs here when any bit
         // of its baseCollection overlaps the argument, so one filter can show up under several
         // base-collection masks. Covers come back newest first by updatedDate, and a filter with
         // no cover adds a null entry instead of being skipped.
@@ -1899,7 +1899,7 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
      * any Filter change.
      */
     @Override
-    public Flowable<List<FilterId>> observeFilterIdsByBaseCollection2(int baseCollection) {
+    public Flowable<List<FilterId>> observeFilterIdsByBaseCollection(int baseCollection) {
         final String _sql = "SELECT id FROM Filter WHERE (baseCollection & ?) ORDER BY updatedDate DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -71,7 +71,7 @@ class FilterLibraryTest {
         assertEquals("Kept", renamed.name)
         assertTrue(renamed.isPublic)
         offMain { logic.removeAllCollection().blockingAwait() }
-        assertTrue(offMain { dao.getAllCollections2() }.isEmpty())
+        assertTrue(offMain { dao.getAllCollections() }.isEmpty())
     }
 
     @Test
