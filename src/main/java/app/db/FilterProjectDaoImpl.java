@@ -58,8 +58,6 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
 
     public final SharedSQLiteStatement __preparedStmtOfSetFilterUpdatedDate;
 
-    public final SharedSQLiteStatement __preparedStmtOfSetFilterDate;
-
     public final SharedSQLiteStatement __preparedStmtOfSetFilterCollection;
 
     public final SharedSQLiteStatement __preparedStmtOfSetFilterCollectionFields;
@@ -530,13 +528,6 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
         this.__preparedStmtOfSetFilterUpdatedDate = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                String _query = "UPDATE Filter SET updatedDate = ? WHERE id = ?";
-                return _query;
-            }
-        };
-        this.__preparedStmtOfSetFilterDate = new SharedSQLiteStatement(__db) {
-            @Override
-            public String createQuery() {
                 String _query = "UPDATE Filter SET updatedDate = ?  WHERE id = ?";
                 return _query;
             }
@@ -927,7 +918,7 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
     @Override
     public void setFilterUpdatedDate(String id, String updatedDate) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfSetFilterDate.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetFilterUpdatedDate.acquire();
         int _argIndex = 1;
         if (updatedDate == null) {
             _stmt.bindNull(_argIndex);
@@ -949,7 +940,7 @@ public final class FilterProjectDaoImpl extends FilterProjectDao {
                 __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfSetFilterDate.release(_stmt);
+            __preparedStmtOfSetFilterUpdatedDate.release(_stmt);
         }
     }
 
