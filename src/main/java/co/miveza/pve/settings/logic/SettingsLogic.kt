@@ -71,34 +71,30 @@ class SettingsLogic(private val context: Context, private val appDao: FilterProj
         private val size720p = Size(720, 1280)
 
         /**
-         * Keys here are string literals and must match the KEY_ constants. The aspect is stored as
-         * "numerator:denominator", so Rational(4, 3) becomes "4:3".
+         * The aspect is stored as "numerator:denominator", so Rational(4, 3) becomes "4:3".
          */
         fun defaultSettings(): List<Setting> {
-            val serr = CameraConfig.defaultAspect.numerator.toString() + ":" + CameraConfig.defaultAspect.denominator
-
-            val defaultFilterSetting = Setting("current_filter_id", stringVal = "J2wyEejCxD")
-
-            val defaultFilterIntensity = Setting("current_filter_intensity", 50)
-            val default2160p = Setting("capture_enable_2160p", boolVal = false)
-            val livePreview = Setting("filter_list_live_preview", boolVal = false)
+            val aspect = CameraConfig.defaultAspect.numerator.toString() + ":" + CameraConfig.defaultAspect.denominator
 
             return listOf(
-                Setting("inertia_zoom", boolVal = true),
-                Setting("capture_frame_rate", 24),
-                Setting("capture_camera_facing", 1),
-                Setting("capture_aspect", stringVal = serr),
-                Setting("capture_instant_save", boolVal = false),
-                Setting("capture_stabilization", 0),
-                Setting("capture_watermark", boolVal = true),
-                Setting("capture_retouching", boolVal = false),
-                Setting("capture_retouching_zombie", 0),
-                Setting("capture_retouching_bug_eyes", 0),
-                Setting("capture_retouching_blur_face", 0),
-                Setting("capture_timer", 0),
+                Setting(KEY_INERTIA_ZOOM, boolVal = true),
+                Setting(KEY_FRAME_RATE, 24),
+                Setting(KEY_FACING, 1),
+                Setting(KEY_ASPECT, stringVal = aspect),
+                Setting(KEY_INSTANT_SAVE, boolVal = false),
+                Setting(KEY_STABILIZATION, 0),
+                Setting(KEY_WATERMARK, boolVal = true),
+                Setting(KEY_RETOUCHING, boolVal = false),
+                Setting(KEY_RETOUCH_THIN, 0),
+                Setting(KEY_RETOUCH_EYES, 0),
+                Setting(KEY_RETOUCH_SMOOTH, 0),
+                Setting(KEY_TIMER, 0),
 
-                defaultFilterSetting, defaultFilterIntensity, default2160p,livePreview,
-                Setting("segmentation", 0)
+                Setting(KEY_CURRENT_FILTER, stringVal = "J2wyEejCxD"),
+                Setting(KEY_FILTER_INTENSITY, 50),
+                Setting(KEY_ENABLE_2160P, boolVal = false),
+                Setting(KEY_ENABLE_LIVE_PREVIEW, boolVal = false),
+                Setting(KEY_ENABLE_SEGMENTATION, 0)
             )
         }
 
