@@ -134,15 +134,15 @@ class SettingsLogic(private val context: Context, private val appDao: FilterProj
         return Flowable.combineLatest(
             appDao.observeSettings(lockedKeys),
             sensorObservable.distinctUntilChanged(),
-            BiFunction<List<Setting>, Int, Pair<List<Setting>, Int>> { sh, sfd -> combineSettings(sh, sfd) })
+            BiFunction<List<Setting>, Int, Pair<List<Setting>, Int>> { settings, rotation -> combineSettings(settings, rotation) })
             .doFinally { unregisterSensorListener(sensorListener) }
             .map {
-                val a = it.first.associateBy { set -> set.key }
+                val settings = it.first.associateBy { setting -> setting.key }
                 val rotation = it.second
 
                 // Parses "a:b" into Rational(a, b). A missing or malformed aspect throws and
                 // errors the stream.
-                var ratio = a[KEY_ASPECT]!!.stringVal!!.split(":").map { it.toInt() }.let { Rational(it[0], it[1]) }
+                var ratio = settings[KEY_ASPECT]!!.stringVal!!.split(":").map { it.toInt() }.let { Rational(it[0], it[1]) }
                 // Odd sensor rotations turn this aspect the other way round
                 if (CameraConfig.rotatableAspect == ratio && rotation % 2 != 0) {
                     // Swaps the terms, e.g. Rational(3, 4) becomes Rational(4, 3).
@@ -150,27 +150,26 @@ class SettingsLogic(private val context: Context, private val appDao: FilterProj
                 }
                 // Missing facing, frame rate or stabilization rows throw. Only the timer falls
                 // back to 0. The zero sizes are left for resolveConfig.
-                val tewq = CameraConfig(
-                    a.getValue(KEY_FACING).intVal,
+                val config = CameraConfig(
+                    settings.getValue(KEY_FACING).intVal,
                     ratio,
                     rotation,
-                    a[KEY_FRAME_RATE]!!.intVal,
-                    a[KEY_STABILIZATION]!!.intVal,
+                    settings[KEY_FRAME_RATE]!!.intVal,
+                    settings[KEY_STABILIZATION]!!.intVal,
                     Size(0, 0),
                     Size(0, 0),
-                    a[KEY_TIMER]?.intVal ?: 0
+                    settings[KEY_TIMER]?.intVal ?: 0
                 )
                 // A rejected config does not error the stream. The user sees a toast on the main
                 // thread, and the unresolved config is emitted as is.
-                val coolw = try {
-                    cameraProvider.resolveConfig(tewq, emptyList())
+                try {
+                    cameraProvider.resolveConfig(config, emptyList())
                 } catch (e: Exception) {
                     MainScope().launch {
                         showErrorToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.edit_video_not_supported), Toast.LENGTH_SHORT)
                     }
-                    tewq
+                    config
                 }
-                return@map coolw
             }
     }
 
