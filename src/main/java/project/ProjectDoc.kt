@@ -96,10 +96,10 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
          * Must run before any other call. Until then dao is null and every database step is
          * skipped.
          */
-        fun initStorage(context: Context, _appDao: FilterProjectDao) {
+        fun initStorage(context: Context, appDao: FilterProjectDao) {
             ProjectStorage.initialize(context, DOCUMENT_ROOT)
             TempStorage.initialize(context, TEMP_ROOT)
-            dao = _appDao
+            dao = appDao
         }
 
         /**
@@ -142,10 +142,10 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                         // fails, the row is deleted from the database and the project is left out
                         // of the result.
                         val bmp = decodeThumbnail(context, path)
-                        val thumbnailUrl = if (bmp != null) writeThumbnail(bmp) else null
-                        if (thumbnailUrl != null) {
-                            projectDoc.thumbnailPath = thumbnailUrl
-                            dao?.setProjectThumbnail(projectDoc.id, thumbnailUrl)
+                        val thumbnailPath = if (bmp != null) writeThumbnail(bmp) else null
+                        if (thumbnailPath != null) {
+                            projectDoc.thumbnailPath = thumbnailPath
+                            dao?.setProjectThumbnail(projectDoc.id, thumbnailPath)
                         } else {
                             dao?.deleteProject(projectDoc.id)
                             return@forEach
@@ -231,7 +231,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
 
         fun importVideos(
             videos: List<String>,
-            videoInfoRetriever: VideoInfoProvider,
+            videoInfoProvider: VideoInfoProvider,
             initFilterId: String,
             onDone: (Any?) -> Unit
         ) {
@@ -239,9 +239,9 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                 val project = ProjectDoc()
                 project.creationTime = currentTimestamp()
                 project.lastModifiedTime = project.creationTime
-                val videoEntries = project.content
+                val content = project.content
                 videos.forEach { uri ->
-                    val info = videoInfoRetriever.getVideoInfo(uri)
+                    val info = videoInfoProvider.getVideoInfo(uri)
                     var videoDuration = 0L
                     if (info != null) {
                         // The first video that provides a snapshot supplies the project thumbnail.
@@ -255,7 +255,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                         // A video without info gets a duration of 0.
                         videoDuration = info.durationInMs
                     }
-                    videoEntries.videos.add(
+                    content.videos.add(
                         VideoEntry(
                             uri, arrayListOf(
                                 Keyframe(initFilterId, HashMap(), 0L, videoDuration)
