@@ -7,7 +7,6 @@ import app.db.FilterProjectDao
 import co.miveza.pve.edit.FilterV2
 import co.miveza.pve.edit.codec.VideoInfoProvider
 import co.miveza.pve.edit.codec.VideoProbe
-import co.miveza.pve.filter.Filter
 import co.miveza.pve.persistence.Project
 import co.miveza.pve.storage.ProjectStorage
 import co.miveza.pve.storage.TempStorage
@@ -79,8 +78,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
         val old = File(thumbnailPath)
         if (old.exists()) old.delete()
 
-        val newPath = writeThumbnail(bmp)
-        thumbnailPath = newPath ?: ""
+        thumbnailPath = writeThumbnail(bmp) ?: ""
     }
 
     companion object {
@@ -108,12 +106,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
         fun loadProjects(context: Context, onDone: (Any?) -> Unit) {
             CoroutineScope(Dispatchers.IO).launch {
                 val projects = dao?.getAllProjects()
-                if (projects == null) {
-                    onDone(arrayListOf<ProjectDoc>())
-                    return@launch
-                }
-
-                if (projects.isEmpty()) {
+                if (projects.isNullOrEmpty()) {
                     onDone(arrayListOf<ProjectDoc>())
                     return@launch
                 }
@@ -318,9 +311,8 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
          * 61000 gives "1:01" and 3725000 gives "1:02:05".
          */
         fun formatDuration(duration: Long): String {
-            var output: String
             val seconds = duration / 1000
-            output = if (seconds < 60) {
+            return if (seconds < 60) {
                 String.format("0:%02d", seconds)
             } else if (seconds in 60..3599) {
                 String.format("%d:%02d", seconds / 60, seconds % 60)
@@ -332,7 +324,6 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
                     (seconds - seconds / 3600 * 3600) % 60
                 )
             }
-            return output
         }
 
         private fun decodeThumbnail(context: Context, videoPath: String): Bitmap? {
@@ -373,8 +364,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
             // language.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH)
             dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-            val timestamp = dateFormat.format(Date())
-            return timestamp
+            return dateFormat.format(Date())
         }
 
         fun parseTimestamp(str: String): Date? {
@@ -391,8 +381,7 @@ class ProjectDoc private constructor(id: String = UUID.randomUUID().toString()) 
         fun findFilter(filterId: String): FilterV2? {
             // Runs on the caller's thread. Returns null when the DAO isn't set up or no filter
             // matches.
-            val filter: Filter? = dao?.getFilterById(filterId)
-            return filter?.let { FilterV2.fromFilter(filter) }
+            return dao?.getFilterById(filterId)?.let { FilterV2.fromFilter(it) }
         }
     }
 }
