@@ -30,7 +30,7 @@ import retrofit2.http.Query
 interface UserService {
 
     @POST("/v1/iam/auth/signup")
-    fun signUp(@Body loginParam: SignUpReq): Call<LoginResp>
+    fun signUp(@Body signUpReq: SignUpReq): Call<LoginResp>
 
     @POST("/v1/iam/auth/login")
     fun login(@Body loginParam: LoginReq): Call<LoginResp>
