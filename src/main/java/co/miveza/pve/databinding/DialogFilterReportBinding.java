@@ -126,11 +126,11 @@ public final class DialogFilterReportBinding implements ViewBinding {
     public static DialogFilterReportBinding inflate(LayoutInflater inflater) {
         // With no parent, the inflater has no ViewGroup to build layout params from, so the root's
         // layout_width and layout_height attributes are not applied.
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogFilterReportBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DialogFilterReportBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // A non-null parent with attachToParent false still makes the parent produce matching
         // layout params. Attachment is done by hand below, so the inflated root, not the parent,
         // is what gets bound.

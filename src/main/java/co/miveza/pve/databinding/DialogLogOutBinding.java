@@ -37,11 +37,11 @@ public final class DialogLogOutBinding implements ViewBinding {
 
     @NonNull
     public static DialogLogOutBinding inflate(LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogLogOutBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DialogLogOutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_log_out, parent, false);
         if (attachToParent) {
             // Requires a non-null parent whenever attachToParent is true.

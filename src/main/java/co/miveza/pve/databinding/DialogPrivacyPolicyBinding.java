@@ -48,11 +48,11 @@ public final class DialogPrivacyPolicyBinding implements ViewBinding {
 
     @NonNull
     public static DialogPrivacyPolicyBinding inflate(LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogPrivacyPolicyBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DialogPrivacyPolicyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // When a parent is given, it only supplies layout params; attaching happens below so that
         // bind receives the inflated root.
         View root = inflater.inflate(R.layout.dialog_privacy_policy, parent, false);

@@ -52,11 +52,11 @@ public final class DialogProgressingBinding implements ViewBinding {
 
     @NonNull
     public static DialogProgressingBinding inflate(LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogProgressingBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DialogProgressingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_progressing, parent, false);
         // parent must be non-null here, or addView throws NullPointerException.
         if (attachToParent) {

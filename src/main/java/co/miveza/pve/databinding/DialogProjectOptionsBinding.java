@@ -44,11 +44,11 @@ public final class DialogProjectOptionsBinding implements ViewBinding {
 
     @NonNull
     public static DialogProjectOptionsBinding inflate(LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogProjectOptionsBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DialogProjectOptionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_project_options, parent, false);
         if (attachToParent) {
             parent.addView(root);

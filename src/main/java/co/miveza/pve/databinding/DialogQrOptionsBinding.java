@@ -52,11 +52,11 @@ public final class DialogQrOptionsBinding implements ViewBinding {
 
     @NonNull
     public static DialogQrOptionsBinding inflate(LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogQrOptionsBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DialogQrOptionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attachment is done by hand after inflation; a null parent with attachToParent true
         // throws NullPointerException.
         View root = inflater.inflate(R.layout.dialog_qr_options, parent, false);

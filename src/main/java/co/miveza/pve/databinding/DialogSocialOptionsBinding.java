@@ -46,11 +46,11 @@ public final class DialogSocialOptionsBinding implements ViewBinding {
 
     @NonNull
     public static DialogSocialOptionsBinding inflate(LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DialogSocialOptionsBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DialogSocialOptionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_social_options, parent, false);
         if (attachToParent) {
             parent.addView(root);
