@@ -159,127 +159,127 @@ public final class DialogFilterReportBinding implements ViewBinding {
             id = R.id.btn_close;
             // A view that has this id but a different class throws ClassCastException here, not
             // the missing-view exception.
-            ImageView closeButton = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_save;
-            TextView saveButton = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
             id = R.id.cover_iv;
-            AppCompatImageView coverImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = R.id.desc_container;
-            RelativeLayout descContainer = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout descContainer = ViewBindings.findChildViewById(rootView, id);
             if (descContainer == null) {
                 break missingId;
             }
 
             id = R.id.others_container;
-            TextInputLayout othersContainer = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout othersContainer = ViewBindings.findChildViewById(rootView, id);
             if (othersContainer == null) {
                 break missingId;
             }
 
             id = R.id.others_et;
-            TextInputEditText othersEditText = (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText othersEditText = ViewBindings.findChildViewById(rootView, id);
             if (othersEditText == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason1;
-            RadioButton reportReason1Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason1Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason1Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason10;
-            RadioButton reportReason10Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason10Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason10Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason11;
-            RadioButton reportReason11Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason11Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason11Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason12;
-            RadioButton reportReason12Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason12Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason12Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason13;
-            RadioButton reportReason13Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason13Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason13Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason14;
-            RadioButton reportReason14Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason14Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason14Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason15;
-            RadioButton reportReason15Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason15Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason15Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason2;
-            RadioButton reportReason2Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason2Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason2Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason3;
-            RadioButton reportReason3Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason3Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason3Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason4;
-            RadioButton reportReason4Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason4Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason4Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason5;
-            RadioButton reportReason5Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason5Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason5Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason6;
-            RadioButton reportReason6Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason6Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason6Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason7;
-            RadioButton reportReason7Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason7Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason7Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason8;
-            RadioButton reportReason8Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason8Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason8Button == null) {
                 break missingId;
             }
 
             id = R.id.rb_report_reason9;
-            RadioButton reportReason9Button = (RadioButton)ViewBindings.findChildViewById(rootView, id);
+            RadioButton reportReason9Button = ViewBindings.findChildViewById(rootView, id);
             if (reportReason9Button == null) {
                 break missingId;
             }
@@ -287,25 +287,25 @@ public final class DialogFilterReportBinding implements ViewBinding {
             // The group is looked up separately from its buttons; nothing here checks that the
             // buttons are its children.
             id = R.id.rg_report_reason;
-            RadioGroup reasonGroup = (RadioGroup)ViewBindings.findChildViewById(rootView, id);
+            RadioGroup reasonGroup = ViewBindings.findChildViewById(rootView, id);
             if (reasonGroup == null) {
                 break missingId;
             }
 
             id = R.id.title_tv;
-            TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.tv_author;
-            TextView authorText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView authorText = ViewBindings.findChildViewById(rootView, id);
             if (authorText == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            TextView nameText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }

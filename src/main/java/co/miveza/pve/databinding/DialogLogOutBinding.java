@@ -56,13 +56,13 @@ public final class DialogLogOutBinding implements ViewBinding {
         // id is updated before each lookup, so the exception below names the first missing view.
         missingId: {
             id = R.id.cancel_tv;
-            TextView cancelText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView cancelText = ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }
 
             id = R.id.logout_tv;
-            TextView logoutText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView logoutText = ViewBindings.findChildViewById(rootView, id);
             if (logoutText == null) {
                 break missingId;
             }

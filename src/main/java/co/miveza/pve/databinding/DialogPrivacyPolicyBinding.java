@@ -67,19 +67,19 @@ public final class DialogPrivacyPolicyBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.agree_btn;
-            TextView agreeButton = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView agreeButton = ViewBindings.findChildViewById(rootView, id);
             if (agreeButton == null) {
                 break missingId;
             }
 
             id = R.id.des_tv;
-            TextView descriptionText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = R.id.disagree_btn;
-            TextView disagreeButton = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView disagreeButton = ViewBindings.findChildViewById(rootView, id);
             if (disagreeButton == null) {
                 break missingId;
             }
@@ -87,7 +87,7 @@ public final class DialogPrivacyPolicyBinding implements ViewBinding {
             // title_tv is an id also used in other dialog layouts. The lookup is scoped to this
             // rootView, so it cannot pick up another dialog's title.
             id = R.id.title_tv;
-            TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

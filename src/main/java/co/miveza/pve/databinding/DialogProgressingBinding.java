@@ -70,13 +70,13 @@ public final class DialogProgressingBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cancel_tv;
-            TextView cancelText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView cancelText = ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }
 
             id = R.id.msg_tv;
-            TextView messageText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
@@ -84,19 +84,19 @@ public final class DialogProgressingBinding implements ViewBinding {
             // A view with this id that is not a ProgressBar throws ClassCastException instead of
             // the missing-view exception.
             id = R.id.progress_pb;
-            ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.progress_tv;
-            TextView progressText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView progressText = ViewBindings.findChildViewById(rootView, id);
             if (progressText == null) {
                 break missingId;
             }
 
             id = R.id.title_tv;
-            TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

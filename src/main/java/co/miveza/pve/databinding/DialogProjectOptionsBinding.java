@@ -63,19 +63,19 @@ public final class DialogProjectOptionsBinding implements ViewBinding {
             // These ids end in _tv, but each lookup is cast to DialogItemView. A view of any other
             // class under these ids throws ClassCastException.
             id = R.id.cancel_tv;
-            DialogItemView cancelItem = (DialogItemView)ViewBindings.findChildViewById(rootView, id);
+            DialogItemView cancelItem = ViewBindings.findChildViewById(rootView, id);
             if (cancelItem == null) {
                 break missingId;
             }
 
             id = R.id.delete_tv;
-            DialogItemView deleteItem = (DialogItemView)ViewBindings.findChildViewById(rootView, id);
+            DialogItemView deleteItem = ViewBindings.findChildViewById(rootView, id);
             if (deleteItem == null) {
                 break missingId;
             }
 
             id = R.id.duplicate_tv;
-            DialogItemView duplicateItem = (DialogItemView)ViewBindings.findChildViewById(rootView, id);
+            DialogItemView duplicateItem = ViewBindings.findChildViewById(rootView, id);
             if (duplicateItem == null) {
                 break missingId;
             }

@@ -71,34 +71,34 @@ public final class DialogQrOptionsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cancel_tv;
-            DialogItemView cancelItem = (DialogItemView)ViewBindings.findChildViewById(rootView, id);
+            DialogItemView cancelItem = ViewBindings.findChildViewById(rootView, id);
             if (cancelItem == null) {
                 break missingId;
             }
 
             id = R.id.cube_import_tv;
-            DialogItemView cubeImportItem = (DialogItemView)ViewBindings.findChildViewById(rootView, id);
+            DialogItemView cubeImportItem = ViewBindings.findChildViewById(rootView, id);
             if (cubeImportItem == null) {
                 break missingId;
             }
 
             // Unlike its neighbours, this id is cast to TextView rather than DialogItemView.
-            // Changing this view's class in the layout requires changing both this cast and the
-            // field type.
+            // Changing this view's class in the layout requires changing both this local's type
+            // and the field type.
             id = R.id.dialog_filter_import;
-            TextView dialogFilterImportText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView dialogFilterImportText = ViewBindings.findChildViewById(rootView, id);
             if (dialogFilterImportText == null) {
                 break missingId;
             }
 
             id = R.id.qr_import_tv;
-            DialogItemView qrImportItem = (DialogItemView)ViewBindings.findChildViewById(rootView, id);
+            DialogItemView qrImportItem = ViewBindings.findChildViewById(rootView, id);
             if (qrImportItem == null) {
                 break missingId;
             }
 
             id = R.id.qr_scan_tv;
-            DialogItemView qrScanItem = (DialogItemView)ViewBindings.findChildViewById(rootView, id);
+            DialogItemView qrScanItem = ViewBindings.findChildViewById(rootView, id);
             if (qrScanItem == null) {
                 break missingId;
             }

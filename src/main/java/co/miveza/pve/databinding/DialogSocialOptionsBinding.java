@@ -65,19 +65,19 @@ public final class DialogSocialOptionsBinding implements ViewBinding {
             // btn_close uses the same id as the close button in other dialogs, but the search is
             // limited to this rootView.
             id = R.id.btn_close;
-            ImageView closeButton = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.rv_options;
-            RecyclerView optionsRecyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
+            RecyclerView optionsRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (optionsRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.title_tv;
-            TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
