@@ -25,11 +25,10 @@ public final class ViewStyleFeaturedHorizontalBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   /**
-   * Despite its name, this holds the child with ID cover_container, not the root view. The root is
-   * in rootView.
+   * Holds the child with ID cover_container, not the root view. The root is in rootView.
    */
   @NonNull
-  public final FrameLayout root;
+  public final FrameLayout coverContainer;
 
   @NonNull
   public final AppCompatImageView coverIv;
@@ -53,12 +52,12 @@ public final class ViewStyleFeaturedHorizontalBinding implements ViewBinding {
   public final TextView sizeTv;
 
   public ViewStyleFeaturedHorizontalBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout root, @NonNull AppCompatImageView coverIv,
+      @NonNull FrameLayout coverContainer, @NonNull AppCompatImageView coverIv,
       @NonNull TextureView coverTv, @NonNull TextView creatorTv,
       @NonNull UserIconImageView ivAuthor, @NonNull TextView nameTv, @NonNull ImageView paidIv,
       @NonNull TextView sizeTv) {
     this.rootView = rootView;
-    this.root = root;
+    this.coverContainer = coverContainer;
     this.coverIv = coverIv;
     this.coverTv = coverTv;
     this.creatorTv = creatorTv;
@@ -94,8 +93,8 @@ public final class ViewStyleFeaturedHorizontalBinding implements ViewBinding {
       id = R.id.cover_container;
       // findChildViewById searches the root's descendants, not the root itself. The
       // cover_container ID must sit on a child view.
-      FrameLayout root = ViewBindings.findChildViewById(rootView, id);
-      if (root == null) {
+      FrameLayout coverContainer = ViewBindings.findChildViewById(rootView, id);
+      if (coverContainer == null) {
         break missingId;
       }
 
@@ -143,8 +142,8 @@ public final class ViewStyleFeaturedHorizontalBinding implements ViewBinding {
 
       // Here the root cast happens only after all eight lookups succeed. A wrong root type is
       // reported as ClassCastException only when no child is missing.
-      return new ViewStyleFeaturedHorizontalBinding((FrameLayout) rootView, root, coverIv, coverTv,
-          creatorTv, ivAuthor, nameTv, paidIv, sizeTv);
+      return new ViewStyleFeaturedHorizontalBinding((FrameLayout) rootView, coverContainer, coverIv,
+          coverTv, creatorTv, ivAuthor, nameTv, paidIv, sizeTv);
     }
     // Reached only via a break. getResourceName turns the numeric ID into a readable name for the
     // message.

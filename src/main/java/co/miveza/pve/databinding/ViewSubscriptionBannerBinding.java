@@ -44,11 +44,11 @@ public final class ViewSubscriptionBannerBinding implements ViewBinding {
   public final PlayerView videoView;
 
   public ViewSubscriptionBannerBinding(@NonNull CardView rootView,
-      @NonNull TextView btnUpgrade, @NonNull CardView rootView2, @NonNull TextView desTv,
+      @NonNull TextView btnUpgrade, @NonNull CardView cardView, @NonNull TextView desTv,
       @NonNull TextView nameTv, @NonNull ImageView preBg, @NonNull PlayerView videoView) {
     this.rootView = rootView;
     this.btnUpgrade = btnUpgrade;
-    this.cardView = rootView2;
+    this.cardView = cardView;
     this.desTv = desTv;
     this.nameTv = nameTv;
     this.preBg = preBg;
@@ -86,7 +86,7 @@ public final class ViewSubscriptionBannerBinding implements ViewBinding {
 
       // This cast comes after the btn_upgrade lookup. If btn_upgrade is missing, the exception
       // reports the missing ID rather than a wrong root type.
-      CardView rootView2 = (CardView) rootView;
+      CardView cardView = (CardView) rootView;
 
       id = R.id.des_tv;
       TextView desTv = ViewBindings.findChildViewById(rootView, id);
@@ -112,7 +112,7 @@ public final class ViewSubscriptionBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewSubscriptionBannerBinding((CardView) rootView, btnUpgrade, rootView2, desTv,
+      return new ViewSubscriptionBannerBinding((CardView) rootView, btnUpgrade, cardView, desTv,
           nameTv, preBg, videoView);
     }
     // Reached only through a break. id holds the first ID in lookup order that was not found.
