@@ -32,7 +32,7 @@ open class AdjustViewHolder(
         v: FilterV2?
     ) {
         val binding = this.binding
-        binding.seekBar.setPadding(0, 0, 0, 0)
+        binding.slider.setPadding(0, 0, 0, 0)
         // Scales the stored value to display units, so 0.25 becomes 25. A null filter falls back
         // to the default.
         val originalValue: Float = (if (v == null) null else (tool.extractValue(v) * 100).toFloat())
@@ -44,14 +44,14 @@ open class AdjustViewHolder(
         // grey tint.
         if (value.toInt() == tool.defaultValue) {
             value = tool.defaultValue.toFloat()
-            binding.seekBar.progressTintList =
+            binding.slider.progressTintList =
                 ColorStateList.valueOf(context.getColor(R.color.grey_400))
         } else {
             if (this.getCurrentHslColor() == null) {
-                binding.seekBar.progressTintList =
+                binding.slider.progressTintList =
                     ColorStateList.valueOf(context.getColor(R.color.dark_purple))
             } else {
-                binding.seekBar.progressTintList =
+                binding.slider.progressTintList =
                     ColorStateList.valueOf(context.getColor(getCurrentHslColor()?.colorRes ?: 0))
             }
         }
@@ -62,30 +62,30 @@ open class AdjustViewHolder(
 
         // A recycled holder may still have the previous listener attached, which fires here with
         // fromUser false. The label is set after this call so the current value wins.
-        binding.seekBar.setProgress(progress.toInt(), false)
+        binding.slider.setProgress(progress.toInt(), false)
 
         // text view
-        binding.valueLabel.text = "${value.toInt()}"
+        binding.valueText.text = "${value.toInt()}"
 
-        binding.nameLabel.text =
+        binding.nameText.text =
             context.getString(tool.nameRes)
 
         // seekbar
-        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.slider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Inverse of the bind mapping. Progress 62 gives -100 + 200 * 0.62 = 24, and 0.24
                 // is sent. Precision is limited to range/100 per step.
                 val value = tool.minValue + (range * (progress / 100f))
                 if (fromUser) {
                     if (value.toInt() == tool.defaultValue) {
-                        binding.seekBar.progressTintList =
+                        binding.slider.progressTintList =
                             ColorStateList.valueOf(context.getColor(R.color.grey_400))
                     } else {
                         if (getCurrentHslColor() == null) {
-                            binding.seekBar.progressTintList =
+                            binding.slider.progressTintList =
                                 ColorStateList.valueOf(context.getColor(R.color.dark_purple))
                         } else {
-                            binding.seekBar.progressTintList =
+                            binding.slider.progressTintList =
                                 ColorStateList.valueOf(context.getColor(getCurrentHslColor()?.colorRes ?: 0))
                         }
                     }
@@ -94,7 +94,7 @@ open class AdjustViewHolder(
                     onAdjust(tool, value / 100f)
                 }
                 // text view
-                binding.valueLabel.text = "${value.toInt()}"
+                binding.valueText.text = "${value.toInt()}"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -70,8 +70,8 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
 
         init {
             // Thumbnails are clipped to rounded corners of 8 dp.
-            binding.ivThumb.outlineProvider = RoundOutlineProvider(itemView.context.dpToPx(8f))
-            binding.ivThumb.clipToOutline = true
+            binding.coverIv.outlineProvider = RoundOutlineProvider(itemView.context.dpToPx(8f))
+            binding.coverIv.clipToOutline = true
         }
 
         fun bind(position: Int, item: FilterItem) {
@@ -83,21 +83,21 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
             if (item.isDefault()) {
                 displayName = binding.root.context.getString(R.string.edit_no_filter)
             }
-            binding.tvName.text = displayName
+            binding.nameTv.text = displayName
             if (item.filter.authorName.isEmpty()) {
-                binding.tvAuthor.text = ""
+                binding.creatorTv.text = ""
             } else {
-                binding.tvAuthor.text = item.filter.authorName
+                binding.creatorTv.text = item.filter.authorName
             }
 
             binding.also {
                 // Selected when it is the current filter, or when no filter is set and this is the "no filter" item
-                it.ivSelected.isSelected = item.filter.id == viewModel.filterLiveData.value?.id ||
+                it.selectedIv.isSelected = item.filter.id == viewModel.filterLiveData.value?.id ||
                         ((viewModel.filterLiveData.value == null || viewModel.filterLiveData.value?.id?.isBlank() == true) && item.isDefault())
 
                 // Keep the selected row's binding so a later click can clear its mark without
                 // rebinding the list.
-                if (it.ivSelected.isSelected) {
+                if (it.selectedIv.isSelected) {
                     mSelectedItem = it
                 }
             }
@@ -112,8 +112,8 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
                             itemView.setOnClickListener {
                                 // Single selection: unmark the previous row before marking this
                                 // one and making it the new selected row.
-                                mSelectedItem?.ivSelected?.isSelected = false
-                                binding.ivSelected.isSelected = true
+                                mSelectedItem?.selectedIv?.isSelected = false
+                                binding.selectedIv.isSelected = true
                                 mSelectedItem = binding
                                 item.filterV2?.let {
                                     onFilter(it)
@@ -129,7 +129,7 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
                                 }
                             }
 
-                            binding.ivThumb.setImageBitmap(bitmap)
+                            binding.coverIv.setImageBitmap(bitmap)
                         }
                     }
                 }

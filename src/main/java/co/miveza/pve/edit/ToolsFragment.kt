@@ -99,17 +99,17 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
 
         binding.apply {
             var spacing = dpToPx(8f, requireContext())
-            t.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+            toolsList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
 
             val toolAdapter = ToolAdapter {
                 onToolClick(it)
             }
-            t.adapter = toolAdapter
+            toolsList.adapter = toolAdapter
 
-            t.addItemDecoration(ToolSpacingDecoration(toolAdapter, spacing))
+            toolsList.addItemDecoration(ToolSpacingDecoration(toolAdapter, spacing))
             toolAdapter.setMode(0)
 
-            b.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            adjustCon.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 lateinit var mBinding: AdjustLayoutBinding
 
@@ -129,7 +129,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
 
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                     val mBinding = AdjustLayoutBinding.bind(holder.itemView)
-                    mBinding.b.layoutManager =
+                    mBinding.adjustList.layoutManager =
                         LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                     val adjustAdapter = AdjustAdapter(
                         { tool, value ->
@@ -150,74 +150,74 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                     if (titleId == R.string.adjust_hsl) {
                         adjustAdapter.setHslCon(
                             listOf(
-                                q,
-                                o,
-                                r,
-                                m,
-                                j,
-                                k,
-                                p,
-                                n
+                                hslRedIv,
+                                hslOrangeIv,
+                                hslYellowIv,
+                                hslGreenIv,
+                                hslAquaIv,
+                                hslBlueIv,
+                                hslPurpleIv,
+                                hslMagentaIv
                             )
                         )
                     }
-                    mBinding.b.adapter = adjustAdapter
+                    mBinding.adjustList.adapter = adjustAdapter
                     adjustAdapter.setMode(titleId)
                 }
             }
             // Adjust starts on page 1 here, but opening the adjust tool switches to page 0.
-            b.setCurrentItem(1, false)
-            TabLayoutMediator(d, b) { tab, position ->
+            adjustCon.setCurrentItem(1, false)
+            TabLayoutMediator(adjustTabs, adjustCon) { tab, position ->
                 tab.text = getString(AdjustAdapter.getModes()[position])
             }.attach()
-            b.registerOnPageChangeCallback(ToolPageChangeListener(this))
+            adjustCon.registerOnPageChangeCallback(ToolPageChangeListener(this))
 
             val filterTypeAdapter = FilterTypeAdapter()
 
-            g.adapter = filterTypeAdapter
-            g.setCurrentItem(0, false)
+            filterCon.adapter = filterTypeAdapter
+            filterCon.setCurrentItem(0, false)
 
-            TabLayoutMediator(i, g) { tab, position ->
+            TabLayoutMediator(filterTabs, filterCon) { tab, position ->
                 tab.text = getString(EditFilterAdapter.getModes()[position])
             }.attach()
-            g.registerOnPageChangeCallback(FilterTypePageChangeListener(filterTypeAdapter))
+            filterCon.registerOnPageChangeCallback(FilterTypePageChangeListener(filterTypeAdapter))
 
             // Cancel drops the pending changes and returns to the tool strip, hiding both panels.
-            e.setOnClickListener {
+            buttonNegative.setOnClickListener {
                 viewModel.syncToDocument()
-                u.visibility = View.GONE
-                t.visibility = View.VISIBLE
-                c.visibility = View.GONE
-                h.visibility = View.GONE
+                videoControls.visibility = View.GONE
+                toolsList.visibility = View.VISIBLE
+                adjustRl.visibility = View.GONE
+                filterRl.visibility = View.GONE
             }
             // Apply commits the filter change, then returns to the tool strip the same way as
             // cancel.
-            f.setOnClickListener {
+            buttonPositive.setOnClickListener {
                 viewModel.commitFilterChange()
-                u.visibility = View.GONE
-                t.visibility = View.VISIBLE
-                c.visibility = View.GONE
-                h.visibility = View.GONE
+                videoControls.visibility = View.GONE
+                toolsList.visibility = View.VISIBLE
+                adjustRl.visibility = View.GONE
+                filterRl.visibility = View.GONE
             }
         }
     }
 
     private fun onToolClick(tool: Tool) {
         binding.apply {
-            s.text = tool.label()
-            t.visibility = View.GONE
-            u.visibility = View.VISIBLE
+            toolTv.text = tool.label()
+            toolsList.visibility = View.GONE
+            videoControls.visibility = View.VISIBLE
 
             // Opening the filter panel starts on the first tab and prepares thumbnails. Opening
             // the adjust panel starts on the first page and refreshes the preview.
             if (tool == Tool.FILTER) {
-                h.visibility = View.VISIBLE
-                g.setCurrentItem(0, false)
+                filterRl.visibility = View.VISIBLE
+                filterCon.setCurrentItem(0, false)
                 viewModel.prepareThumbnail(requireContext())
 
             } else if (tool == Tool.ADJUST) {
-                c.visibility = View.VISIBLE
-                b.setCurrentItem(0, false)
+                adjustRl.visibility = View.VISIBLE
+                adjustCon.setCurrentItem(0, false)
 
                 viewModel.refreshPreview()
             }
@@ -326,8 +326,8 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
 
                             // Progress arrives as a fraction and is shown as a whole percent,
                             // truncated. 0.375 shows as 37%.
-                            dialogBinding.b.progress = (it * 100).toInt()
-                            dialogBinding.c.text = "${(it * 100).toInt()}%"
+                            dialogBinding.progressBar.progress = (it * 100).toInt()
+                            dialogBinding.progressText.text = "${(it * 100).toInt()}%"
                         }
                     }
                 )
@@ -352,15 +352,15 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
      * the project and finishes. It always reports the press as handled.
      */
     override fun onBackPressed(): Boolean {
-        if (binding.c.visibility == View.VISIBLE) {
-            binding.u.visibility = View.GONE
-            binding.t.visibility = View.VISIBLE
-            binding.c.visibility = View.GONE
+        if (binding.adjustRl.visibility == View.VISIBLE) {
+            binding.videoControls.visibility = View.GONE
+            binding.toolsList.visibility = View.VISIBLE
+            binding.adjustRl.visibility = View.GONE
 
-        } else if (binding.h.visibility == View.VISIBLE) {
-            binding.u.visibility = View.GONE
-            binding.t.visibility = View.VISIBLE
-            binding.h.visibility = View.GONE
+        } else if (binding.filterRl.visibility == View.VISIBLE) {
+            binding.videoControls.visibility = View.GONE
+            binding.toolsList.visibility = View.VISIBLE
+            binding.filterRl.visibility = View.GONE
         } else {
             showDiscardNotice()
         }
@@ -401,11 +401,11 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
 
-            // View l is shown only on the third adjust page (position 2).
+            // The HSL colour row, colorsCon, is shown only on the third adjust page (position 2).
             if (position == 2) {
-                binding.l.visibility = View.VISIBLE
+                binding.colorsCon.visibility = View.VISIBLE
             } else {
-                binding.l.visibility = View.GONE
+                binding.colorsCon.visibility = View.GONE
             }
         }
     }
@@ -430,7 +430,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
         override fun onBindViewHolder(holder: FilterHolder, position: Int) {
             holder.unbind()
 
-            holder.mBinding.c.layoutManager =
+            holder.mBinding.filtersList.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             val adapter = EditFilterAdapter(viewModel, {
                 viewModel.updateByFilterV2(it) { s, filterId ->
@@ -442,7 +442,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                 }
             })
 
-            holder.mBinding.c.adapter = adapter
+            holder.mBinding.filtersList.adapter = adapter
 
             // Once thumbnails are ready, the filter list redraws so the thumbnails appear.
             val thumbnailObserver = Observer<Boolean> { ready ->
@@ -454,7 +454,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
 
             val updateFilterAdapter: ((List<Filter>) -> Unit) = l@{
                 // The empty-state message is shown only when the list for this tab has no filters.
-                holder.mBinding.b.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+                holder.mBinding.emptyText.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
                 val filter = viewModel.filterLiveData.value
                 val filterId = filter?.id
 
@@ -465,7 +465,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                     // Scroll to one item before the selected filter so its left neighbour stays in
                     // view. Index 5 scrolls to 4, and index 0 stays at 0.
                     val scrollToIdx = maxOf(0, it.indexOf(index) - 1)
-                    holder.mBinding.c.scrollToPosition(scrollToIdx)
+                    holder.mBinding.filtersList.scrollToPosition(scrollToIdx)
                 }
             }
 
@@ -474,10 +474,10 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                     // On the favourites tab (position 1), premium users get a plain message with
                     // no click action. Other tabs get a link that leads to Discover.
                     if (position == 1) {
-                        holder.mBinding.b.setText(R.string.favorite_message)
-                        holder.mBinding.b.setOnClickListener(null)
+                        holder.mBinding.emptyText.setText(R.string.favorite_message)
+                        holder.mBinding.emptyText.setOnClickListener(null)
                     } else {
-                        holder.mBinding.b.text = Html.fromHtml(
+                        holder.mBinding.emptyText.text = Html.fromHtml(
                             String.format(getString(R.string.empty_style_add_style)),
                             Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or
                                     Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or
@@ -486,8 +486,8 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                                     Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE or
                                     Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH,
                         )
-                        holder.mBinding.b.movementMethod = LinkMovementMethod.getInstance()
-                        holder.mBinding.b.setOnClickListener {
+                        holder.mBinding.emptyText.movementMethod = LinkMovementMethod.getInstance()
+                        holder.mBinding.emptyText.setOnClickListener {
                             requireActivity().finish()
                             // The editor is finished first, and then navigation to Discover is
                             // posted for the screen underneath.
@@ -497,7 +497,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                 } else {
                     // Non-premium users are told to sync styles, and tapping the message opens
                     // login.
-                    holder.mBinding.b.text = Html.fromHtml(
+                    holder.mBinding.emptyText.text = Html.fromHtml(
                         String.format(getString(R.string.empty_style_sync)),
                         Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or
                                 Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or
@@ -506,7 +506,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                                 Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE or
                                 Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH,
                     )
-                    holder.mBinding.b.setOnClickListener {
+                    holder.mBinding.emptyText.setOnClickListener {
                         val context = requireContext()
                         startActivity(LoginActivity.createIntent(context, "syncStyle"))
                     }
