@@ -6,15 +6,15 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import co.miveza.pve.R
 import co.miveza.pve.utils.ViewHolder
-import co.miveza.pve.edit.ui.Adjustment as AdjustTool
-import co.miveza.pve.edit.ui.ColorBand as HslColor
+import co.miveza.pve.edit.ui.Adjustment
+import co.miveza.pve.edit.ui.ColorBand
 
 /**
  * Supplies one slider row per tool of the current mode. Each row reports drags through onAdjust
  * and the end of a drag through onAdjustDone.
  */
 class AdjustAdapter(
-    private val onAdjust: (adjustTool: AdjustTool, value: Float) -> Unit,
+    private val onAdjust: (adjustTool: Adjustment, value: Float) -> Unit,
     private val onAdjustDone: () -> Unit
 ) :
     RecyclerView.Adapter<ViewHolder>() {
@@ -50,9 +50,9 @@ class AdjustAdapter(
 
     private var mode: Int = MODE_LIGHTS
 
-    private val tools: MutableList<AdjustTool> = mutableListOf()
+    private val tools: MutableList<Adjustment> = mutableListOf()
     private var currentAdjustments: FilterV2? = null
-    private var currentHslColor: HslColor? = null
+    private var currentHslColor: ColorBand? = null
 
     fun setHslCon(hslButtons: List<View>) {
         for ((i, button) in hslButtons.withIndex()) {
@@ -64,11 +64,11 @@ class AdjustAdapter(
                 }
                 button.isSelected = true
                 // Button index picks the color, so there must be no more buttons than
-                // HslColor.bands has entries.
-                this.currentHslColor = HslColor.bands[i]
-                AdjustTool.HueAdjustment.delegate = this.currentHslColor
-                AdjustTool.SaturationAdjustment.delegate = this.currentHslColor
-                AdjustTool.LuminanceAdjustment.delegate = this.currentHslColor
+                // ColorBand.bands has entries.
+                this.currentHslColor = ColorBand.bands[i]
+                Adjustment.HueAdjustment.delegate = this.currentHslColor
+                Adjustment.SaturationAdjustment.delegate = this.currentHslColor
+                Adjustment.LuminanceAdjustment.delegate = this.currentHslColor
                 // Rebinds the first three rows so their tint reads the newly chosen color.
                 notifyItemRangeChanged(0, 3)
             }
@@ -90,16 +90,16 @@ class AdjustAdapter(
         this.tools.clear()
         when (mMode) {
             MODE_LIGHTS -> {
-                this.tools.addAll(AdjustTool.toneAdjustments)
+                this.tools.addAll(Adjustment.toneAdjustments)
             }
             MODE_COLOR -> {
-                this.tools.addAll(AdjustTool.colorAdjustments)
+                this.tools.addAll(Adjustment.colorAdjustments)
             }
             MODE_HSL -> {
-                this.tools.addAll(AdjustTool.hslAdjustments)
+                this.tools.addAll(Adjustment.hslAdjustments)
             }
             MODE_VIGNETTE -> {
-                this.tools.addAll(AdjustTool.vignetteAdjustments)
+                this.tools.addAll(Adjustment.vignetteAdjustments)
             }
         }
         this.notifyDataSetChanged()

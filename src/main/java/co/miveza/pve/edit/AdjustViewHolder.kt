@@ -8,17 +8,17 @@ import android.widget.SeekBar
 import co.miveza.pve.R
 import co.miveza.pve.databinding.EditAdjustBarItemBinding
 import co.miveza.pve.utils.ViewHolder
-import co.miveza.pve.edit.ui.Adjustment as AdjustTool
-import co.miveza.pve.edit.ui.ColorBand as HslColor
+import co.miveza.pve.edit.ui.Adjustment
+import co.miveza.pve.edit.ui.ColorBand
 
 /**
  * Single slider row. The filter stores values at 1/100 of what the slider and label show.
  */
 open class AdjustViewHolder(
     internal val context: Context,
-    internal val onAdjust: (adjustTool: AdjustTool, value: Float) -> Unit,
+    internal val onAdjust: (adjustTool: Adjustment, value: Float) -> Unit,
     internal val onAdjustDone: () -> Unit,
-    internal val getCurrentHslColor: () -> HslColor?,
+    internal val getCurrentHslColor: () -> ColorBand?,
     private val binding: EditAdjustBarItemBinding = EditAdjustBarItemBinding.inflate(
         LayoutInflater.from(
             context
@@ -28,7 +28,7 @@ open class AdjustViewHolder(
 
     @SuppressLint("ClickableViewAccessibility")
     fun bind(
-        tool: AdjustTool,
+        tool: Adjustment,
         v: FilterV2?
     ) {
         val binding = this.binding

@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import androidx.room.Room
 import co.miveza.pve.data.AppDb
 import co.miveza.pve.settings.logic.SettingsLogic
-import app.db.FilterProjectDao as AppDao
+import app.db.FilterProjectDao
 import store.FilterDefaults
 
 /**
@@ -15,13 +15,13 @@ import store.FilterDefaults
  */
 class DataModule private constructor() {
 
-    private lateinit var appDao: AppDao
+    private lateinit var appDao: FilterProjectDao
 
     /**
      * The first call builds the database. Later calls return the cached DAO and ignore their
      * arguments.
      */
-    fun provideAppDao(context: Context, prefs: SharedPreferences): AppDao {
+    fun provideAppDao(context: Context, prefs: SharedPreferences): FilterProjectDao {
         if (!this::appDao.isInitialized) {
             appDao = provideAppDb(context, prefs).appDao()
         }

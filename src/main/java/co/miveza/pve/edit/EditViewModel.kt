@@ -15,10 +15,10 @@ import co.miveza.pve.edit.encode.VideoComposer
 import co.miveza.pve.filter.FilterLogic
 import co.miveza.pve.pipeline.Pipeline
 import com.google.gson.Gson
-import app.db.FilterHistory as EditHistory
+import app.db.FilterHistory
 import data.FilterRepository
-import project.ProjectDoc as Document
-import project.Keyframe as Effect
+import project.ProjectDoc
+import project.Keyframe
 import project.EventEmitter
 import java.io.File
 import java.net.URLDecoder
@@ -26,8 +26,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import co.miveza.pve.edit.ui.Adjustment as AdjustTool
-import co.miveza.pve.edit.ui.ColorBand as HslColor
+import co.miveza.pve.edit.ui.Adjustment
+import co.miveza.pve.edit.ui.ColorBand
 
 class EditViewModel : ViewModel() {
 
@@ -69,7 +69,7 @@ class EditViewModel : ViewModel() {
     val previewLiveData: LiveData<FilterV2>
         get() = previewData
 
-    var document: Document? = null
+    var document: ProjectDoc? = null
         private set
     private var pendingSave = false
 
@@ -139,7 +139,7 @@ class EditViewModel : ViewModel() {
     }
 
     val isUndoEmpty: Boolean
-        get() = !EditHistory.getInstance().canUndo()
+        get() = !FilterHistory.getInstance().canUndo()
 
     fun getThumbnailReadyLiveData(): MutableLiveData<Boolean> {
         return thumbnailReady
@@ -156,7 +156,7 @@ class EditViewModel : ViewModel() {
     fun redo() {
         // A null result means nothing to redo, and then nothing happens. Otherwise the restored
         // state is also persisted.
-        EditHistory.getInstance().redo()?.let {
+        FilterHistory.getInstance().redo()?.let {
             restoreBase(it)
             filter = it
             filterData.postValue(it)
@@ -193,19 +193,19 @@ class EditViewModel : ViewModel() {
     fun writeFilterToDocument() {
         val document = this.document ?: return
 
-        // Only the first clip's first effect is written. A document without one throws here.
+        // Only the first clip's first keyframe is written. A document without one throws here.
         val clip = document.content.videos[0]
-        val effect = clip.keyframes[0]
+        val keyframe = clip.keyframes[0]
 
-        effect.adjustments.clear()
+        keyframe.adjustments.clear()
 
         // Only the difference from baseFilter is stored, so the document holds the ref plus
         // deltas. The old map is cleared first, so adjustments that returned to base do not
         // linger.
         val currentAdjustments = filter.minus(baseFilter)
-        effect.adjustments.putAll(currentAdjustments)
+        keyframe.adjustments.putAll(currentAdjustments)
 
-        Document.saveProject(document)
+        ProjectDoc.saveProject(document)
 
         renderThumbnail()
     }
@@ -216,16 +216,16 @@ class EditViewModel : ViewModel() {
 
     fun loadProject(projectId: String, context: Context, autoSave: Boolean) {
 
-        Document.loadProject(projectId) {
+        ProjectDoc.loadProject(projectId) {
             // Loading throws if no document is returned for projectId.
-            val doc = it as Document
+            val doc = it as ProjectDoc
             document = doc
             pendingSave = autoSave
 
             val ref = doc.content.videos[0].keyframes[0].ref
 
             if (ref.isNotBlank()) {
-                var defaultFilter = Document.findFilter(ref)
+                var defaultFilter = ProjectDoc.findFilter(ref)
 
                 // Fall back to the repository's default filter when the referenced one is unknown
                 if (defaultFilter == null && !FilterRepository.getInstance().isLoading()) {
@@ -235,7 +235,7 @@ class EditViewModel : ViewModel() {
                         // The stored adjustments belonged to the unknown filter, so they are
                         // discarded along with the ref.
                         doc.content.videos[0].keyframes[0].adjustments.clear()
-                        Document.saveProject(doc)
+                        ProjectDoc.saveProject(doc)
                     }
                 }
 
@@ -246,7 +246,7 @@ class EditViewModel : ViewModel() {
 
                     // false keeps project loading out of undo history, which starts at the
                     // loaded filter.
-                    EditHistory.getInstance().reset(filter.clone())
+                    FilterHistory.getInstance().reset(filter.clone())
                     applyFilterToPreview(false)
                 }
             } else {
@@ -254,7 +254,7 @@ class EditViewModel : ViewModel() {
                 // held.
                 filter.plusAssign(doc.content.videos[0].keyframes[0].adjustments)
 
-                EditHistory.getInstance().reset(filter.clone())
+                FilterHistory.getInstance().reset(filter.clone())
                 applyFilterToPreview(false)
             }
 
@@ -288,7 +288,7 @@ class EditViewModel : ViewModel() {
     fun undo() {
         // A null result means nothing to undo. The restored filter is saved to the document as
         // well.
-        EditHistory.getInstance().undoTo()?.let {
+        FilterHistory.getInstance().undoTo()?.let {
             restoreBase(it)
             filter = it
             filterData.postValue(it)
@@ -307,7 +307,7 @@ class EditViewModel : ViewModel() {
         }
         // History is reset even for a null argument, with a copy so later in-place edits do not
         // alter the stored entry.
-        EditHistory.getInstance().reset(this.filter.clone())
+        FilterHistory.getInstance().reset(this.filter.clone())
         updateUndoRedoState()
     }
 
@@ -315,32 +315,32 @@ class EditViewModel : ViewModel() {
      * filter is mutated in place and only filterData is posted. The preview, history and document
      * update on commitFilterChange.
      */
-    fun setAdjustment(adjust: AdjustTool, value: Float) {
-        var hslColor: HslColor? = adjust.delegate
+    fun setAdjustment(adjust: Adjustment, value: Float) {
+        var hslColor: ColorBand? = adjust.delegate
         val vm = this
         viewModelScope.launch(Dispatchers.Default) {
             when (adjust) {
-                AdjustTool.Highlights -> filter.setHighlights(value)
-                AdjustTool.Shadows -> filter.setShadows(value)
-                AdjustTool.Contrast -> filter.setContrast(value)
-                AdjustTool.Exposure -> filter.setExposure(value)
-                AdjustTool.Blacks -> filter.setBlacks(value)
-                AdjustTool.Whites -> filter.setWhites(value)
-                AdjustTool.Saturation -> filter.setSaturation(value)
-                AdjustTool.Tint -> filter.setTint(value)
-                AdjustTool.Temperature -> filter.setTemperature(value)
-                AdjustTool.Vibrance -> filter.setVibrance(value)
-                AdjustTool.VignetteSize -> filter.setVignette_size(value)
-                AdjustTool.VignetteAmount -> filter.setVignette_amount(value)
-                AdjustTool.VignetteFeather -> filter.setVignette_feather(value)
-                AdjustTool.Brightness -> filter.setGamma(value)
-                AdjustTool.VignetteHighlights -> filter.setVignette_highlights(value)
-                AdjustTool.VignetteRoundness -> filter.setVignette_roundness(value)
+                Adjustment.Highlights -> filter.setHighlights(value)
+                Adjustment.Shadows -> filter.setShadows(value)
+                Adjustment.Contrast -> filter.setContrast(value)
+                Adjustment.Exposure -> filter.setExposure(value)
+                Adjustment.Blacks -> filter.setBlacks(value)
+                Adjustment.Whites -> filter.setWhites(value)
+                Adjustment.Saturation -> filter.setSaturation(value)
+                Adjustment.Tint -> filter.setTint(value)
+                Adjustment.Temperature -> filter.setTemperature(value)
+                Adjustment.Vibrance -> filter.setVibrance(value)
+                Adjustment.VignetteSize -> filter.setVignette_size(value)
+                Adjustment.VignetteAmount -> filter.setVignette_amount(value)
+                Adjustment.VignetteFeather -> filter.setVignette_feather(value)
+                Adjustment.Brightness -> filter.setGamma(value)
+                Adjustment.VignetteHighlights -> filter.setVignette_highlights(value)
+                Adjustment.VignetteRoundness -> filter.setVignette_roundness(value)
                 // HSL tools do nothing when the tool carries no hslColor, yet the change is still
                 // marked pending.
-                AdjustTool.HueAdjustment -> hslColor?.setHue(filter, value.toDouble())
-                AdjustTool.SaturationAdjustment -> hslColor?.setSaturation(filter, value.toDouble())
-                AdjustTool.LuminanceAdjustment -> hslColor?.setLuminance(filter, value.toDouble())
+                Adjustment.HueAdjustment -> hslColor?.setHue(filter, value.toDouble())
+                Adjustment.SaturationAdjustment -> hslColor?.setSaturation(filter, value.toDouble())
+                Adjustment.LuminanceAdjustment -> hslColor?.setLuminance(filter, value.toDouble())
                 else -> {}
             }
 
@@ -364,10 +364,10 @@ class EditViewModel : ViewModel() {
                         // The document points at the newly applied filter and drops the previous
                         // filter's adjustments before the diff is written below.
                         vm.document?.let {
-                            val clip: Effect = it.content.videos[0].keyframes[0]
-                            clip.adjustments.clear()
-                            clip.ref = vm.filter.id
-                            Document.saveProject(it)
+                            val keyframe: Keyframe = it.content.videos[0].keyframes[0]
+                            keyframe.adjustments.clear()
+                            keyframe.ref = vm.filter.id
+                            ProjectDoc.saveProject(it)
                         }
                     } else {
                         // Applying the filter is abandoned, so the filter saved by resetFilter is
@@ -387,7 +387,7 @@ class EditViewModel : ViewModel() {
                 if ((vm.filterApplying && cancelChange) || (!vm.filterApplying && !cancelChange)) {
                     val filter = vm.filter.clone()
                     vm.previewData.postValue(vm.filter)
-                    EditHistory.getInstance().push(filter)
+                    FilterHistory.getInstance().push(filter)
                     updateUndoRedoState()
                     vm.writeFilterToDocument()
                 }
@@ -445,7 +445,7 @@ class EditViewModel : ViewModel() {
             pipeline.render(it, filter) { bitmap ->
                 document?.let {
                     it.saveThumbnail(bitmap)
-                    Document.updateThumbnail(it)
+                    ProjectDoc.updateThumbnail(it)
                 }
             }
         }
@@ -458,7 +458,7 @@ class EditViewModel : ViewModel() {
         previewData.postValue(filter)
 
         if (shouldUpdateHistory) {
-            EditHistory.getInstance().push(newFilter)
+            FilterHistory.getInstance().push(newFilter)
         }
 
         updateUndoRedoState()
@@ -474,7 +474,7 @@ class EditViewModel : ViewModel() {
 
     private fun updateUndoRedoState() {
         // The first value is canUndo and the second is canRedo.
-        undoRedoState.postValue(Pair(EditHistory.getInstance().canUndo(), EditHistory.getInstance().canRedo()));
+        undoRedoState.postValue(Pair(FilterHistory.getInstance().canUndo(), FilterHistory.getInstance().canRedo()));
     }
 
     fun getFilterThumbnail(filterV2: FilterV2, rendered: (Bitmap) -> Unit) {
@@ -492,7 +492,7 @@ class EditViewModel : ViewModel() {
         // This commits only for projects loaded with autoSave and only after history has changes.
         // true means a commit was started; its callback is ignored.
         if (pendingSave && !isUndoEmpty) {
-            Document.saveProject(document)
+            ProjectDoc.saveProject(document)
             return true
         }
         return false
