@@ -76,25 +76,25 @@ class EditViewModel : ViewModel() {
     var filter = FilterV2()
         private set
 
-    var pendingFilter: FilterV2? = null
+    var filterSnapshot: FilterV2? = null
     var filterPending = false
     var filterApplying = false  // Track if the current pending change is from applying a filter (vs. making adjustments to a filter)
 
-    fun syncToDocument() {
+    fun cancelFilterChange() {
         viewModelScope.launch(Dispatchers.Default) {
-            // This only promotes pendingFilter into filter and republishes it. Nothing is written
+            // This only promotes filterSnapshot into filter and republishes it. Nothing is written
             // to the document here.
             if (filterPending) {
-                // Commit pending filter change
+                // Drop the pending filter change
                 filterPending = false
                 filterApplying = false
-                pendingFilter?.let {
+                filterSnapshot?.let {
                     restoreBase(it)
                     filter = it
                     filterData.postValue(filter)
                     previewData.postValue(filter)
                 }
-                pendingFilter = null
+                filterSnapshot = null
             }
         }
     }
@@ -275,13 +275,13 @@ class EditViewModel : ViewModel() {
         }
     }
 
-    fun resetFilter() {
+    fun snapshotFilter() {
         // Taken at once on the caller's thread, so a filter applied after this call can't get
         // into the snapshot.
         viewModelScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
             // This is a snapshot for commitFilterChange to restore if applying a filter is
             // abandoned.
-            pendingFilter = filter.clone()
+            filterSnapshot = filter.clone()
         }
     }
 
@@ -317,7 +317,6 @@ class EditViewModel : ViewModel() {
      */
     fun setAdjustment(adjust: Adjustment, value: Float) {
         var hslColor: ColorBand? = adjust.delegate
-        val vm = this
         viewModelScope.launch(Dispatchers.Default) {
             when (adjust) {
                 Adjustment.Highlights -> filter.setHighlights(value)
@@ -345,81 +344,79 @@ class EditViewModel : ViewModel() {
             }
 
             filterData.postValue(filter)
-            vm.filterPending = true
+            filterPending = true
         }
     }
 
     fun commitFilterChange() {
         viewModelScope.launch(Dispatchers.Default) {
-            val vm = this@EditViewModel
-            // cancelChange is evaluated once, before any branch changes filter. It is true only
-            // while applying a filter whose id differs from pendingFilter's, and the filters are
-            // not both default. A null pendingFilter counts as a different id.
-            val cancelChange: Boolean = vm.filterApplying && (vm.pendingFilter?.isDefault() == false
-                || !filter.isDefault()) && vm.pendingFilter?.id != filter.id
+            // filterChanged is evaluated once, before any branch changes filter. It is true only
+            // while applying a filter whose id differs from filterSnapshot's, and the filters are
+            // not both default. A null filterSnapshot counts as a different id.
+            val filterChanged: Boolean = filterApplying && (filterSnapshot?.isDefault() == false
+                || !filter.isDefault()) && filterSnapshot?.id != filter.id
 
-            if (vm.filterPending) {
-                if (vm.filterApplying) {
-                    if (cancelChange) {
+            if (filterPending) {
+                if (filterApplying) {
+                    if (filterChanged) {
                         // The document points at the newly applied filter and drops the previous
                         // filter's adjustments before the diff is written below.
-                        vm.document?.let {
+                        document?.let {
                             val keyframe: Keyframe = it.content.videos[0].keyframes[0]
                             keyframe.adjustments.clear()
-                            keyframe.ref = vm.filter.id
+                            keyframe.ref = filter.id
                             ProjectDoc.saveProject(it)
                         }
                     } else {
-                        // Applying the filter is abandoned, so the filter saved by resetFilter is
-                        // restored and republished.
-                        vm.pendingFilter?.let {
+                        // Applying the filter is abandoned, so the filter saved by snapshotFilter
+                        // is restored and republished.
+                        filterSnapshot?.let {
                             restoreBase(it)
-                            vm.filter = it
-                            vm.filterData.postValue(it)
-                            vm.previewData.postValue(it)
+                            filter = it
+                            filterData.postValue(it)
+                            previewData.postValue(it)
                         }
                     }
                 }
 
-                // History is pushed when adjustments are committed (never a cancel, since
-                // cancelChange needs filterApplying) or when a new filter is kept. Restoring
-                // pendingFilter pushes nothing.
-                if ((vm.filterApplying && cancelChange) || (!vm.filterApplying && !cancelChange)) {
-                    val filter = vm.filter.clone()
-                    vm.previewData.postValue(vm.filter)
-                    FilterHistory.getInstance().push(filter)
+                // History is pushed when adjustments are committed (filterChanged is false without
+                // filterApplying) or when a new filter is kept. Restoring filterSnapshot pushes
+                // nothing.
+                if ((filterApplying && filterChanged) || (!filterApplying && !filterChanged)) {
+                    val entry = filter.clone()
+                    previewData.postValue(filter)
+                    FilterHistory.getInstance().push(entry)
                     updateUndoRedoState()
-                    vm.writeFilterToDocument()
+                    writeFilterToDocument()
                 }
 
-                vm.filterPending = false
-                vm.filterApplying = false
+                filterPending = false
+                filterApplying = false
             }
 
             // This is cleared even when nothing was pending, so a stale snapshot cannot be
             // restored by a later commit.
-            vm.pendingFilter = null
+            filterSnapshot = null
         }
     }
 
-    fun updateByFilterV2(filterV2: FilterV2, onFunComplete: ((toEdit: Boolean, name: String?) -> Unit)?) {
+    fun updateByFilterV2(filterV2: FilterV2, onComplete: ((toEdit: Boolean, name: String?) -> Unit)?) {
         viewModelScope.launch(Dispatchers.Default) {
-            val vm = this@EditViewModel
-            vm.filter = filterV2
+            filter = filterV2
             // Later adjustments are diffed against this copy, so the applied filter itself is not
             // saved as adjustments.
-            vm.baseFilter = vm.filter.clone()
-            vm.filterData.postValue(vm.filter)
+            baseFilter = filter.clone()
+            filterData.postValue(filter)
 
-            vm.filterPending = true
-            vm.filterApplying = true
+            filterPending = true
+            filterApplying = true
 
-            // A malformed percent escape in the name makes decode throw, and onFunComplete is then
+            // A malformed percent escape in the name makes decode throw, and onComplete is then
             // never called.
             val filterName = URLDecoder.decode(filterV2.name, "UTF-8")
 
             // This is invoked on a Dispatchers.Default thread, not the main thread.
-            onFunComplete?.invoke(true, filterName)
+            onComplete?.invoke(true, filterName)
         }
     }
 
@@ -502,8 +499,8 @@ class EditViewModel : ViewModel() {
         context: Context,
         srcPath: String,
         outputPath: String,
-        onFunComplete: ((Boolean) -> Unit)?,
-        onFunProgress: ((Double) -> Unit)?
+        onComplete: ((Boolean) -> Unit)?,
+        onProgressChanged: ((Double) -> Unit)?
     ): VideoComposer? {
         val startTime = System.currentTimeMillis()
 
@@ -528,24 +525,24 @@ class EditViewModel : ViewModel() {
                     // Log the benchmark result
                     Log.d("Benchmark", "filter Video complete: $duration ms")
 
-                    onFunComplete?.invoke(true)
+                    onComplete?.invoke(true)
                 }
 
                 override fun onCanceled() {
                     File(srcPath).delete()
-                    onFunComplete?.invoke(false)
+                    onComplete?.invoke(false)
                 }
 
                 override fun onFailed(exception: Exception) {
                     File(srcPath).delete()
                     Log.e("VideoEditorConfig", "filterVideo---onFailed():$exception")
-                    onFunComplete?.invoke(false)
+                    onComplete?.invoke(false)
                 }
 
                 override fun onProgress(progress: Double) {
                     // progress is a fraction, for example 0.42 logs as 42.
                     Log.d("VideoEditorConfig", "filterVideo---onProgress: ${(100 * progress).toInt()}")
-                    onFunProgress?.invoke(progress)
+                    onProgressChanged?.invoke(progress)
                 }
             }).start(context)
     }

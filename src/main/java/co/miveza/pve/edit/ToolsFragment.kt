@@ -184,7 +184,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
 
             // Cancel drops the pending changes and returns to the tool strip, hiding both panels.
             buttonNegative.setOnClickListener {
-                viewModel.syncToDocument()
+                viewModel.cancelFilterChange()
                 videoControls.visibility = View.GONE
                 toolsList.visibility = View.VISIBLE
                 adjustRl.visibility = View.GONE
@@ -222,8 +222,8 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                 viewModel.refreshPreview()
             }
 
-            // The filter reset runs for every tool, after its panel is shown.
-            viewModel.resetFilter()
+            // The filter snapshot is taken for every tool, after its panel is shown.
+            viewModel.snapshotFilter()
         }
     }
 
@@ -433,7 +433,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
             holder.mBinding.filtersList.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             val adapter = EditFilterAdapter(viewModel, {
-                viewModel.updateByFilterV2(it) { s, filterId ->
+                viewModel.updateByFilterV2(it) { toEdit, name ->
                     // noop
                 }
             }, {
