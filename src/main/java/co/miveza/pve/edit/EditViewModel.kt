@@ -122,8 +122,8 @@ class EditViewModel : ViewModel() {
     val isPaused: Boolean
         get() = VideoEditorDataModel.isPaused()
 
-    fun getCurrentDurationMs(): Long {
-        return VideoEditorDataModel.getCurrentDurationMS()
+    fun getCurrentPositionMs(): Long {
+        return VideoEditorDataModel.getCurrentPositionMS()
     }
 
     fun getClipsDurationMs(): Long {

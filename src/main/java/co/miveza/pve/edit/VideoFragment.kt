@@ -76,26 +76,26 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
     }
 
     /**
-     * Splits a millisecond count, whatever the parameter name says. Example: 83456 gives [1, 23,
-     * 456], shown as 01:23.456; minutes are not capped at two digits.
+     * Splits a millisecond count. Example: 83456 gives [1, 23, 456], shown as 01:23.456; minutes
+     * are not capped at two digits.
      */
-    private fun getTimeParts(timeUs: Long) = arrayOf(
-        timeUs / (60 * 1000),
-        timeUs % (60 * 1000) / 1000,
-        timeUs % 1000 / 1
+    private fun getTimeParts(timeMs: Long) = arrayOf(
+        timeMs / (60 * 1000),
+        timeMs % (60 * 1000) / 1000,
+        timeMs % 1000
     )
 
     private fun updateTextLabel() {
-        val targetParts = getTimeParts(viewModel.getClipsDurationMs())
-        val sourceParts = getTimeParts(viewModel.getCurrentDurationMs())
+        val durationParts = getTimeParts(viewModel.getClipsDurationMs())
+        val positionParts = getTimeParts(viewModel.getCurrentPositionMs())
         val text = String.format(
             "%02d:%02d.%03d / %02d:%02d.%03d",
-            sourceParts[0],
-            sourceParts[1],
-            sourceParts[2],
-            targetParts[0],
-            targetParts[1],
-            targetParts[2]
+            positionParts[0],
+            positionParts[1],
+            positionParts[2],
+            durationParts[0],
+            durationParts[1],
+            durationParts[2]
         )
         binding.timeLabel.text = text
     }

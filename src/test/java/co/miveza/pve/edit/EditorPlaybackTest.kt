@@ -78,7 +78,7 @@ class EditorPlaybackTest {
         activity.findViewById<View>(R.id.pause_button).performClick()
         val seekBar = activity.findViewById<SeekBar>(R.id.seek_bar)
         shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 50, true)
-        waitUntil { VideoEditorDataModel.getCurrentDurationMS() == 1000L }
+        waitUntil { VideoEditorDataModel.getCurrentPositionMS() == 1000L }
         assertTrue(activity.findViewById<TextView>(R.id.time_label).text.startsWith("00:01.000 / 00:02.000"))
 
         // The timeline follows the bar on its next layout; scrolling it back to the start seeks there.
@@ -86,7 +86,7 @@ class EditorPlaybackTest {
         val timeline = activity.findViewById<RecyclerView>(R.id.timeline_video)
         assertTrue(timeline.computeHorizontalScrollOffset() > 0)
         timeline.scrollBy(-10_000, 0)
-        waitUntil { VideoEditorDataModel.getCurrentDurationMS() == 0L }
+        waitUntil { VideoEditorDataModel.getCurrentPositionMS() == 0L }
         assertTrue(activity.findViewById<TextView>(R.id.time_label).text.startsWith("00:00.000 / 00:02.000"))
 
         val items = timeline.adapter!!.itemCount

@@ -83,7 +83,7 @@ class VideoEditorDataModelTest {
 
         VideoEditorDataModel.seekToPercentage(0.5f)
         idle()
-        assertEquals(1000L, VideoEditorDataModel.getCurrentDurationMS())
+        assertEquals(1000L, VideoEditorDataModel.getCurrentPositionMS())
         assertNotNull(VideoEditorDataModel.getCurrentThumbnail(app))
 
         VideoEditorDataModel.play(app)
