@@ -51,8 +51,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
     }
     private val viewModel by activityViewModels<EditViewModel>()
     private lateinit var mPlaybackSurface: Surface
-    lateinit var adjustmentsV2Filter: AdjustmentsFilter
-    private var mTextNameForSurface: Int = 0
+    lateinit var adjustmentsFilter: AdjustmentsFilter
+    private var mTextureNameForSurface: Int = 0
     private lateinit var mSurfaceTexture: SurfaceTexture
     private val mFrameAvailable = AtomicBoolean(false)
 
@@ -105,7 +105,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
         // is requested.
         binding.surfaceView.queueEvent {
             it.setToFilterWithIntensity(
-                adjustmentsV2Filter,
+                adjustmentsFilter,
                 it.filterIntensity.toFloat(),
             )
             binding.surfaceView.requestRender()
@@ -132,10 +132,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
      */
     override fun onDestroy() {
         binding.surfaceView.queueEvent {
-            if (this::adjustmentsV2Filter.isInitialized) {
-                adjustmentsV2Filter.release()
+            if (this::adjustmentsFilter.isInitialized) {
+                adjustmentsFilter.release()
             }
-            val surfaceTextureNames = intArrayOf(mTextNameForSurface)
+            val surfaceTextureNames = intArrayOf(mTextureNameForSurface)
             glDeleteTextures(1, surfaceTextureNames, 0)
         }
 
@@ -260,7 +260,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
                         var contentWidth = mContentSize.width.toFloat()
 
                         // If video is rotated by 90 or 270 degrees, swap width and height
-                        adjustmentsV2Filter.setSize(mContentSize.width, mContentSize.height)
+                        adjustmentsFilter.setSize(mContentSize.width, mContentSize.height)
                         // Only the aspect calculation uses swapped sides; the filter above still
                         // gets the unswapped content size.
                         if (mContentSize.rotation == 90 || mContentSize.rotation == 270) {
@@ -296,8 +296,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
                 }
 
                 // Clear color buffer.
-                adjustmentsV2Filter.beginFrame()
-                adjustmentsV2Filter.prepareDraw()
+                adjustmentsFilter.beginFrame()
+                adjustmentsFilter.prepareDraw()
 
                 glClearColor(
                     Color.red(backgroundColor) / 255f,
@@ -313,11 +313,11 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
                     drawViewPort[3]
                 )
 
-                adjustmentsV2Filter.draw()
+                adjustmentsFilter.draw()
             }
 
             override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
-                adjustmentsV2Filter.setSize(width, height)
+                adjustmentsFilter.setSize(width, height)
             }
 
             // Creates the external texture, the filter and the Surface for the decoder, in that
@@ -326,10 +326,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
             override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
                 val genTextureIds = intArrayOf(0)
                 glGenTextures(1, genTextureIds, 0)
-                mTextNameForSurface = genTextureIds[0]
+                mTextureNameForSurface = genTextureIds[0]
 
-                val resources = resources
-                val adjustmentsV2Filter = object : AdjustmentsFilter(resources) {
+                val adjustmentsFilter = object : AdjustmentsFilter(resources) {
                     override fun setupMatrix() {
                         // Rotates about the z axis by the content rotation in degrees, read under
                         // the same lock the player callback writes with.
@@ -349,23 +348,23 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
                         super.setupMatrix()
                     }
                 }
-                adjustmentsV2Filter.setTextureTarget(GLES11Ext.GL_TEXTURE_EXTERNAL_OES)
-                adjustmentsV2Filter.create()
+                adjustmentsFilter.setTextureTarget(GLES11Ext.GL_TEXTURE_EXTERNAL_OES)
+                adjustmentsFilter.create()
                 // Initial size only; onSurfaceChanged and onDrawFrame set the real one.
-                adjustmentsV2Filter.setSize(1, 1)
-                adjustmentsV2Filter.setTexture(
+                adjustmentsFilter.setSize(1, 1)
+                adjustmentsFilter.setTexture(
                     "texture",
-                    mTextNameForSurface
+                    mTextureNameForSurface
                 )
 
-                adjustmentsV2Filter.setFlipped(true)
-                adjustmentsV2Filter.setOffscreen(false)
-                this@VideoFragment.adjustmentsV2Filter = adjustmentsV2Filter
+                adjustmentsFilter.setFlipped(true)
+                adjustmentsFilter.setOffscreen(false)
+                this@VideoFragment.adjustmentsFilter = adjustmentsFilter
 
 
                 // A new GL surface replaces the texture and Surface made for the last one.
                 releasePlaybackSurface()
-                mSurfaceTexture = SurfaceTexture(mTextNameForSurface)
+                mSurfaceTexture = SurfaceTexture(mTextureNameForSurface)
                 // This can arrive off the GL thread, so it only sets the flag and asks for a
                 // render, which RENDERMODE_WHEN_DIRTY needs.
                 mSurfaceTexture.setOnFrameAvailableListener {
@@ -434,7 +433,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
         private val offset: Int
     ) : VideoPlaybackListener {
         private var scrollRange: Float = 0f
-        private var progressFraction = 0f
+        private var thumbnailSpan = 0f
         private var firstItemRight = 0
 
         override fun onIdle() {
@@ -463,7 +462,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
                 // shared with onDrawFrame and setupMatrix.
                 if (unAppliedRotationDegrees == 90) {
                     fragment.mContentSize.rotation += 180
-                    fragment.adjustmentsV2Filter.setFlipped(false)
+                    fragment.adjustmentsFilter.setFlipped(false)
                 }
             }
         }
@@ -557,9 +556,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
         }
 
         private fun showZoomLabel(zoom: Float) {
-            // The label shows 2 / zoom. Example: zoom 0.5 shows X2 after reading as X4? no: 2 /
-            // 0.5 = 4 shows X4, and zoom 0.8 gives 2.5, shown as X2.5. The thumb is also stretched
-            // horizontally by zoom.
+            // The label shows 2 / zoom. Example: zoom 0.5 gives 2 / 0.5 = 4, shown as X4, and zoom
+            // 0.8 gives 2.5, shown as X2.5. The thumb is also stretched horizontally by zoom.
             val rate = 2f / zoom
             val text = (if (rate == rate.toInt().toFloat())
                 rate.toInt().toString()
@@ -587,7 +585,6 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
 
         private fun scrollToProgress(progress: Float) {
             fragment.updateTextLabel()
-            val itemCount = adapter.itemCount
             val scroll = scrollRange * progress
             // Scrolls by pixel offset from item 0, not by item position.
             layoutManager.scrollToPositionWithOffset(0, -scroll.toInt())
@@ -604,9 +601,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
 
         private fun computeScrollRange() {
             val itemCount = adapter.itemCount
-            // progressFraction is the pixel span of item 2, a thumbnail. Example: 120 px * 10
+            // thumbnailSpan is the pixel span of item 2, a thumbnail. Example: 120 px * 10
             // thumbnails = 1200 px, so progress 0.25 scrolls 300 px.
-            scrollRange = progressFraction * (itemCount - 2)
+            scrollRange = thumbnailSpan * (itemCount - 2)
         }
 
         private fun hideLabel(binding: FragmentVideoBinding) {
@@ -622,7 +619,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>(R.layout.fragment_video
                 val firstChild = layoutManager.findViewByPosition(0)
                 firstItemRight = firstChild!!.right
                 val thirdChild = layoutManager.findViewByPosition(2)
-                progressFraction = thirdChild!!.width + offset * 2f
+                thumbnailSpan = thirdChild!!.width + offset * 2f
             } catch (e: Exception) {
                 e.printStackTrace()
             }
