@@ -63,9 +63,9 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
 
     private val exportLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // Result code 100 from the export screen closes the whole editing activity. Any other
-            // result returns to the editor.
-            if (it.resultCode == 100) {
+            // Result code RESULT_MAIN from the export screen closes the whole editing activity. Any
+            // other result returns to the editor.
+            if (it.resultCode == EditVideoActivity.RESULT_MAIN) {
                 requireActivity().finish()
             }
         }
@@ -107,20 +107,18 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
             toolsList.adapter = toolAdapter
 
             toolsList.addItemDecoration(ToolSpacingDecoration(toolAdapter, spacing))
-            toolAdapter.setMode(0)
+            toolAdapter.setMode(ToolAdapter.MODE_CLIP)
 
             adjustCon.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-                lateinit var mBinding: AdjustLayoutBinding
 
                 override fun onCreateViewHolder(
                     parent: ViewGroup, viewType: Int
                 ): RecyclerView.ViewHolder {
-                    mBinding = AdjustLayoutBinding.inflate(LayoutInflater.from(parent.context))
+                    val mBinding = AdjustLayoutBinding.inflate(LayoutInflater.from(parent.context))
                     mBinding.root.layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                    return AdjustViewHolder(mBinding.root)
+                    return AdjustPageHolder(mBinding.root)
                 }
 
                 override fun getItemCount(): Int {
@@ -387,14 +385,14 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
         ) {
             val position = parent.getChildAdapterPosition(view)
             // The first item and the last two get no right gap. NO_POSITION (-1) is also skipped.
-            // With 5 tools, only positions 1 and 2 get the spacing.
+            // With 5 items, only positions 1 and 2 get the spacing.
             if (position > 0 && position < adapter.itemCount - 2) {
                 outRect.set(0, 0, spacing, 0)
             }
         }
     }
 
-    private class AdjustViewHolder(view: RecyclerView) : RecyclerView.ViewHolder(view)
+    private class AdjustPageHolder(view: RecyclerView) : RecyclerView.ViewHolder(view)
 
     private class ToolPageChangeListener(private val binding: FragmentEditToolsBinding) :
         OnPageChangeCallback() {
@@ -452,7 +450,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
             }
             viewModel.getThumbnailReadyLiveData().observe(requireActivity(), thumbnailObserver)
 
-            val updateFilterAdapter: ((List<Filter>) -> Unit) = l@{
+            val updateFilterAdapter: ((List<Filter>) -> Unit) = {
                 // The empty-state message is shown only when the list for this tab has no filters.
                 holder.mBinding.emptyText.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
                 val filter = viewModel.filterLiveData.value
@@ -460,11 +458,11 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
 
                 adapter.setItems(it)
 
-                val index = it.firstOrNull { item -> item.id == (filterId) }
-                if (index != null) {
+                val selected = it.firstOrNull { item -> item.id == filterId }
+                if (selected != null) {
                     // Scroll to one item before the selected filter so its left neighbour stays in
                     // view. Index 5 scrolls to 4, and index 0 stays at 0.
-                    val scrollToIdx = maxOf(0, it.indexOf(index) - 1)
+                    val scrollToIdx = maxOf(0, it.indexOf(selected) - 1)
                     holder.mBinding.filtersList.scrollToPosition(scrollToIdx)
                 }
             }
