@@ -46,15 +46,13 @@ class AdjustAdapter(
     }
 
     @StringRes
-    private var mMode: Int = MODE_COLOR
-
-    private var mode: Int = MODE_LIGHTS
+    private var mode: Int = MODE_COLOR
 
     private val tools: MutableList<Adjustment> = mutableListOf()
     private var currentAdjustments: FilterV2? = null
     private var currentHslColor: ColorBand? = null
 
-    fun setHslCon(hslButtons: List<View>) {
+    fun setHslButtons(hslButtons: List<View>) {
         for ((i, button) in hslButtons.withIndex()) {
             button.isClickable = true
             button.isSelected = i == 0
@@ -85,10 +83,10 @@ class AdjustAdapter(
     /**
      * Replaces the whole tool list. A mode outside the four constants leaves the list empty.
      */
-    fun setMode(@StringRes mMode: Int) {
-        this.mMode = mMode
+    fun setMode(@StringRes mode: Int) {
+        this.mode = mode
         this.tools.clear()
-        when (mMode) {
+        when (mode) {
             MODE_LIGHTS -> {
                 this.tools.addAll(Adjustment.toneAdjustments)
             }

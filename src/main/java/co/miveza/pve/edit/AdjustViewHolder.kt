@@ -29,13 +29,12 @@ open class AdjustViewHolder(
     @SuppressLint("ClickableViewAccessibility")
     fun bind(
         tool: Adjustment,
-        v: FilterV2?
+        filter: FilterV2?
     ) {
-        val binding = this.binding
         binding.slider.setPadding(0, 0, 0, 0)
         // Scales the stored value to display units, so 0.25 becomes 25. A null filter falls back
         // to the default.
-        val originalValue: Float = (if (v == null) null else (tool.extractValue(v) * 100).toFloat())
+        val originalValue: Float = (if (filter == null) null else (tool.extractValue(filter) * 100).toFloat())
             ?: tool.defaultValue.toFloat()
         var value: Float = originalValue
         val range = tool.maxValue - tool.minValue

@@ -71,7 +71,7 @@ class DataModule private constructor() {
     }
 
     fun provideSharedPreferences(context: Context): SharedPreferences {
-        return context.getSharedPreferences(DEFAULT_SHARED_PREFREENCES, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(DEFAULT_SHARED_PREFERENCES, Context.MODE_PRIVATE)
     }
 
     companion object {
@@ -80,7 +80,7 @@ class DataModule private constructor() {
         }
 
         private val TAG = DataModule::class.simpleName
-        private const val DEFAULT_SHARED_PREFREENCES = "default"
+        private const val DEFAULT_SHARED_PREFERENCES = "default"
 
         private const val KEY_SCHEMA_VERSION = "db_schema_version"
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 class EditFilterAdapter(private val viewModel: EditViewModel,
                         private val onFilter: (filter: FilterV2) -> Unit,
                         private val onFilterLongClick: (filter: FilterV2) -> Unit) :
-        RecyclerView.Adapter<EditFilterAdapter.MyViewHolder>() {
+        RecyclerView.Adapter<EditFilterAdapter.FilterViewHolder>() {
     data class FilterItem(val filter: Filter, var filterV2: FilterV2?) {
         /**
          * A blank id also counts as the "no filter" item.
@@ -37,7 +37,7 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
     }
 
     private val mItems: MutableList<FilterItem> = mutableListOf()
-    private var mSelectedItem: ViewEditFilterItemBinding? = null
+    private var mSelectedBinding: ViewEditFilterItemBinding? = null
 
 
     override fun getItemCount(): Int {
@@ -55,16 +55,16 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
         holder.bind(position, mItems[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
         val binding = ViewEditFilterItemBinding.inflate(getLayoutInflater(parent.context), parent, false)
-        return MyViewHolder(binding)
+        return FilterViewHolder(binding)
     }
 
-    inner class MyViewHolder(private val binding: ViewEditFilterItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class FilterViewHolder(private val binding: ViewEditFilterItemBinding) : RecyclerView.ViewHolder(binding.root) {
         // The item of the last bind; a thumbnail that arrives for an earlier one is dropped.
         private var boundItem: FilterItem? = null
 
@@ -98,7 +98,7 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
                 // Keep the selected row's binding so a later click can clear its mark without
                 // rebinding the list.
                 if (it.selectedIv.isSelected) {
-                    mSelectedItem = it
+                    mSelectedBinding = it
                 }
             }
 
@@ -112,9 +112,9 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
                             itemView.setOnClickListener {
                                 // Single selection: unmark the previous row before marking this
                                 // one and making it the new selected row.
-                                mSelectedItem?.selectedIv?.isSelected = false
+                                mSelectedBinding?.selectedIv?.isSelected = false
                                 binding.selectedIv.isSelected = true
-                                mSelectedItem = binding
+                                mSelectedBinding = binding
                                 item.filterV2?.let {
                                     onFilter(it)
                                 }

@@ -41,8 +41,8 @@ class EditVideoActivity : BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
 
         intent.getStringExtra(EXTRA_PROJECT)?.let { projectId ->
-            val isEmpty = intent.getStringExtra(IS_NEW_PROJECT) == YES
-            viewModel.loadProject(projectId, this, isEmpty)
+            val isNewProject = intent.getStringExtra(IS_NEW_PROJECT) == YES
+            viewModel.loadProject(projectId, this, isNewProject)
         } ?: run {
             // With no project id, editing starts from the filter currently held by FilterStore.
             viewModel.updateFilter(FilterStore.instance.currentFilterLiveData.value)

@@ -146,7 +146,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                     // The HSL page receives these eight views as a list. The adapter takes them by
                     // position, so keep this order.
                     if (titleId == R.string.adjust_hsl) {
-                        adjustAdapter.setHslCon(
+                        adjustAdapter.setHslButtons(
                             listOf(
                                 hslRedIv,
                                 hslOrangeIv,
