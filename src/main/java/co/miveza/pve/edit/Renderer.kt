@@ -112,9 +112,7 @@ class Renderer(private val context: Context) : SurfaceTexture.OnFrameAvailableLi
     """
         )
 
-        val assets = context.resources
-
-        val filter = AdjustmentsV2Filter(assets)
+        val filter = AdjustmentsV2Filter(context.resources)
 
         val texture = TextureGen().apply {
             generate(0)
@@ -239,7 +237,7 @@ class Renderer(private val context: Context) : SurfaceTexture.OnFrameAvailableLi
             adjustmentsV2Filter?.reset()
         } else {
             adjustmentsV2Filter?.let {
-                if (filter != null) filter.setToFilterWithIntensity(it)
+                filter.setToFilterWithIntensity(it)
             }
         }
 

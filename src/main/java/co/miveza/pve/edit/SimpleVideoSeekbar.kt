@@ -60,21 +60,19 @@ class SimpleVideoSeekbar : AppCompatSeekBar {
         super.onDraw(canvas)
         val spaceHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom()
         val showHeight = thumb.intrinsicHeight * 2f / 3f
-        var one: Float
-        var postion: Float
+        var position: Float
         // The first record starts at zero, so marks are drawn from the second one on.
         if (recordList.size > 1) {
             var i = 1
             val size = recordList.size
             while (i < size) {
                 // For example, time 15000, viewWidth 600 and maxRecordTime 30000 give x = 300.
-                postion = recordList[i].time * viewWidth / maxRecordTime
+                position = recordList[i].time * viewWidth / maxRecordTime
                 // Marks are 2 × 3 = 6 px wide.
-                one = markHalfWidth
                 canvas.drawRect(
-                    postion - one,
+                    position - markHalfWidth,
                     (spaceHeight - showHeight) / 2f,
-                    postion + one,
+                    position + markHalfWidth,
                     showHeight,
                     paint!!
                 )
