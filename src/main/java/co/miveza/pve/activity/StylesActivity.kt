@@ -20,6 +20,7 @@ import co.miveza.pve.widgets.adapter.StyleViewHolderFactory
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import lifecycle.AppConfig
 
 class StylesActivity : BaseToolbarActivity(), LivePreviewRenderer {
     private val viewModel by lazy {
@@ -34,7 +35,7 @@ class StylesActivity : BaseToolbarActivity(), LivePreviewRenderer {
     private var isLivePreview = false
 
     private fun callStyleDetailPage(list: List<FilterData>, position: Int) {
-        startActivity(StyleDetailActivity.createIntent(this, list, "featured", position, "feed"))
+        startActivity(StyleDetailActivity.createIntent(this, list, AppConfig.FILTER_KIND_FEATURED, position, AppConfig.FROM_FEED))
     }
 
     override val rootView: ViewBinding
@@ -80,7 +81,7 @@ class StylesActivity : BaseToolbarActivity(), LivePreviewRenderer {
         // The collector ends with this screen; the view model and its cached pages outlive it.
         lifecycleScope.launch {
             // The category is selected before collecting, so the first page is the featured list.
-            viewModel.selectCategory("featured")
+            viewModel.selectCategory(AppConfig.FILTER_KIND_FEATURED)
             viewModel.pagingFlow.collectLatest {
                 // collectLatest cancels an unfinished submitData when newer data arrives.
                 mBinding.swipeRefreshLayout.isRefreshing = false

@@ -36,6 +36,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import data.FilterRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import lifecycle.AppConfig
 import qrcode.QRImageDecoder
 
 class StylesCommunityFragment : Fragment() {
@@ -84,8 +85,8 @@ class StylesCommunityFragment : Fragment() {
 
         // pageIndex defaults to 0 and selects the initial tab. The logged type needs an index
         // below the page count, so larger values skip the event.
-        val pageIndex = requireActivity().intent.getIntExtra("key_feed_page", 0)
-        val origin = requireActivity().intent.getStringExtra("key_from")
+        val pageIndex = requireActivity().intent.getIntExtra(AppConfig.KEY_FEED_PAGE, 0)
+        val origin = requireActivity().intent.getStringExtra(AppConfig.KEY_FROM)
         if (pageIndex < fragments.size) {
             val typePage = listOf("popular", "collections")
             EventManager.logEvent(
@@ -273,7 +274,7 @@ class StylesCommunityFragment : Fragment() {
                     // A successful lookup with a null style still shows the success toast but
                     // opens no detail screen.
                     if (style != null) {
-                        startActivity(StyleDetailActivity.newIntent(requireContext(), style, "Import", "Import"))
+                        startActivity(StyleDetailActivity.newIntent(requireContext(), style, AppConfig.FROM_IMPORT, AppConfig.FROM_IMPORT))
                     }
                     showToast(getString(R.string.qr_import_success, styleName))
                 } else {

@@ -9,6 +9,7 @@ import co.miveza.pve.utils.NavTarget
 import co.miveza.pve.utils.Navigator
 import co.miveza.pve.waitUntil
 import com.google.android.material.tabs.TabLayout
+import lifecycle.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -52,6 +53,6 @@ class MainActivityTest {
 
         Navigator.instance.events().postValue(NavTarget.Discover)
         waitUntil { activity.findViewById<ViewPager2>(R.id.pager2).currentItem == 0 }
-        assertEquals("Editing", activity.intent.getStringExtra("key_from"))
+        assertEquals("Editing", activity.intent.getStringExtra(AppConfig.KEY_FROM))
     }
 }
