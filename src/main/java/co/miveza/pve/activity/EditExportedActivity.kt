@@ -9,6 +9,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.viewbinding.ViewBinding
 import co.miveza.pve.databinding.ActivityEditResultBinding
+import co.miveza.pve.edit.EditVideoActivity
 import java.io.File
 import project.ProjectDoc
 
@@ -27,7 +28,7 @@ class EditExportedActivity : BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
         doneIcon.visibility = View.VISIBLE
         doneIcon.setOnClickListener {
-            setResult(RESULT_MAIN)
+            setResult(EditVideoActivity.RESULT_MAIN)
             finish()
         }
     }
@@ -52,9 +53,6 @@ class EditExportedActivity : BaseToolbarActivity() {
 
     companion object {
         private const val EXTRA_PATH = "EXTRA_PATH"
-
-        // EditVideoActivity.RESULT_MAIN: the editor finishes on it.
-        private const val RESULT_MAIN = 100
 
         /**
          * The screen needs only the file; the project and the length are the editor's.

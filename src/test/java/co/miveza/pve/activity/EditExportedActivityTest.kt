@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.media3.ui.PlayerView
 import co.miveza.pve.R
+import co.miveza.pve.edit.EditVideoActivity
 import co.miveza.pve.edit.codec.VideoInfoProvider
 import java.io.File
 import java.util.concurrent.CompletableFuture
@@ -37,6 +38,6 @@ class EditExportedActivityTest {
 
         activity.findViewById<View>(R.id.iv_done).performClick()
         assertTrue(activity.isFinishing)
-        assertEquals(100, shadowOf(activity).resultCode)
+        assertEquals(EditVideoActivity.RESULT_MAIN, shadowOf(activity).resultCode)
     }
 }
