@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import co.miveza.pve.R
 import co.miveza.pve.databinding.ViewEditFilterItemBinding
 import co.miveza.pve.filter.Filter
-import co.miveza.pve.utils.RoundOutlineProvider
+import co.miveza.pve.utils.RoundedOutlineProvider
 import co.miveza.pve.utils.dpToPx
 import co.miveza.pve.utils.filterToV2
 import co.miveza.pve.utils.getDecodedName
-import co.miveza.pve.utils.getLayoutInflater
+import co.miveza.pve.utils.layoutInflater
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
@@ -60,7 +60,7 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
-        val binding = ViewEditFilterItemBinding.inflate(getLayoutInflater(parent.context), parent, false)
+        val binding = ViewEditFilterItemBinding.inflate(parent.context.layoutInflater, parent, false)
         return FilterViewHolder(binding)
     }
 
@@ -70,7 +70,7 @@ class EditFilterAdapter(private val viewModel: EditViewModel,
 
         init {
             // Thumbnails are clipped to rounded corners of 8 dp.
-            binding.coverIv.outlineProvider = RoundOutlineProvider(itemView.context.dpToPx(8f))
+            binding.coverIv.outlineProvider = RoundedOutlineProvider(dpToPx(8f, itemView.context))
             binding.coverIv.clipToOutline = true
         }
 

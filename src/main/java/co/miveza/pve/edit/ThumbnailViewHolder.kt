@@ -15,7 +15,7 @@ class ThumbnailViewHolder(binding: TimelineThumbnailBinding) : ViewHolder(bindin
 
     init {
         // Clip the thumbnail to rounded corners.
-        val radius = dpToPx(itemView.context, 8f)
+        val radius = dpToPx(8f, itemView.context)
         thumbnailView.outlineProvider = RoundedOutlineProvider(radius)
         // Without this the outline only shapes shadows, and the bitmap keeps square corners.
         thumbnailView.clipToOutline = true

@@ -86,7 +86,7 @@ class ToolAdapter(
 
                 // Each spacer is half the parent's measured width less 32dp, e.g. a 1080px parent
                 // at 3x density gives 540 - 96 = 444px.
-                val width = parent.measuredWidth / 2 - 32f.dpToPx(parent.context)
+                val width = parent.measuredWidth / 2 - dpToPx(32f, parent.context)
 
                 SpaceViewHolder(view, width)
             }

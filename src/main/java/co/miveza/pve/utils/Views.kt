@@ -32,10 +32,5 @@ class RoundedOutlineProvider(private val radius: Int) : ViewOutlineProvider() {
     }
 }
 
-typealias RoundOutlineProvider = RoundedOutlineProvider
-
-@get:JvmName("contextLayoutInflater")
 val Context.layoutInflater: LayoutInflater
     get() = LayoutInflater.from(this)
-
-fun getLayoutInflater(context: Context): LayoutInflater = LayoutInflater.from(context)
