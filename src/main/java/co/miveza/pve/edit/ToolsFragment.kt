@@ -311,7 +311,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
                                     )
 
                                 } else {
-                                    showToast(this@ToolsFragment, getString(R.string.failed_to_export))
+                                    this@ToolsFragment.showToast(getString(R.string.failed_to_export))
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -336,7 +336,7 @@ class ToolsFragment : BaseFragment<FragmentEditToolsBinding>(R.layout.fragment_e
             } catch (e: Exception) {
                 e.printStackTrace()
                 dialog.dismiss()
-                showToast(this@ToolsFragment, getString(R.string.failed_to_export))
+                this@ToolsFragment.showToast(getString(R.string.failed_to_export))
             }
         }
     }

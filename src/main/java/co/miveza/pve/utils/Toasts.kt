@@ -20,20 +20,10 @@ fun showToast(fragment: Fragment, @StringRes resId: Int, duration: Int) {
     fragment.context?.let { showToast(it, resId, duration) }
 }
 
-fun showToast(fragment: Fragment, text: String) {
-    fragment.context?.let { showToast(it, text, Toast.LENGTH_SHORT) }
-}
-
-@JvmName("showFragmentToast")
 fun Fragment.showToast(@StringRes resId: Int) {
     showToast(this, resId, Toast.LENGTH_SHORT)
 }
 
-@JvmName("showFragmentToast")
 fun Fragment.showToast(text: String) {
-    showToast(this, text)
-}
-
-fun showErrorToast(context: Context, text: String, duration: Int) {
-    showToast(context, text, duration)
+    context?.let { showToast(it, text, Toast.LENGTH_SHORT) }
 }

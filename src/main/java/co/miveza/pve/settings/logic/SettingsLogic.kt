@@ -14,7 +14,7 @@ import co.miveza.pve.R
 import co.miveza.pve.camera.CameraConfig
 import co.miveza.pve.camera.CameraProvider
 import co.miveza.pve.utils.SensorManager
-import co.miveza.pve.utils.showErrorToast
+import co.miveza.pve.utils.showToast
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -166,7 +166,7 @@ class SettingsLogic(private val context: Context, private val appDao: FilterProj
                     cameraProvider.resolveConfig(config, emptyList())
                 } catch (e: Exception) {
                     MainScope().launch {
-                        showErrorToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.edit_video_not_supported), Toast.LENGTH_SHORT)
+                        showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.edit_video_not_supported), Toast.LENGTH_SHORT)
                     }
                     config
                 }
