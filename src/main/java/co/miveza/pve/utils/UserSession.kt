@@ -37,9 +37,6 @@ class UserSession {
         val instance: UserSession
             get() = instanceLazy.value
 
-        val default: UserSession
-            get() = instance
-
         private const val HAS_ACKNOWLEDGED_PRIVACY_POLICY = "has_acknowledged_privacy_policy"
         private const val HAS_LOGGED_IN = "has_logged_in"
         private const val ACTIVITY_READ_TIMESTAMP = "activity_read_timestamp"
