@@ -97,14 +97,13 @@ class StylesActivity : BaseToolbarActivity(), LivePreviewRenderer {
 
     override fun onRender(frame: FilterBatchPreviewProcessor.Frame?) {
         if (frame == null) {
-            val layoutManager = mBinding.recyclerView.layoutManager
             // GridLayoutManager is a LinearLayoutManager, so this cast succeeds with the grid set
             // in onCreate.
-            val lln = layoutManager as? LinearLayoutManager
-            if (lln != null) {
+            val linearLayoutManager = mBinding.recyclerView.layoutManager as? LinearLayoutManager
+            if (linearLayoutManager != null) {
                 try {
-                    val first = lln.findFirstVisibleItemPosition()
-                    val last = lln.findLastVisibleItemPosition()
+                    val first = linearLayoutManager.findFirstVisibleItemPosition()
+                    val last = linearLayoutManager.findLastVisibleItemPosition()
                     for (i in first..last) {
                         val vh: RecyclerView.ViewHolder? =
                                 mBinding.recyclerView.findViewHolderForAdapterPosition(i)

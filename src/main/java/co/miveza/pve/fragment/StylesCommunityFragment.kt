@@ -147,7 +147,7 @@ class StylesCommunityFragment : Fragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.data?.let {
                 // Reads the QR code contained in the picked image
-                val qrValue = QRImageDecoder.decode(requireContext(), result.data?.data)
+                val qrValue = QRImageDecoder.decode(requireContext(), it)
                 if (qrValue == null) {
                     showToast(R.string.qr_import_failed)
                 } else {
@@ -162,8 +162,7 @@ class StylesCommunityFragment : Fragment() {
             // Any exception while copying the URI to a temp file turns into null, which shows the
             // cube failure toast.
             val file = try {
-                val uri = result.data?.data.toString()
-                uri.tempFile(requireContext())
+                result.data?.data.toString().tempFile(requireContext())
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -15,15 +15,14 @@ suspend fun uploadProfilePicture(imgFile: File, mimeType: String): String? {
     try {
         val uploadResp = RetrofitFactory.apiService.getSignedUploadUrls("profile-picture-image", mimeType)
         // The decoded URL is used both for the upload and for the public address.
-        var uploadUrl = URLDecoder.decode(uploadResp.getImageUploadUrl(), "UTF-8")
+        val uploadUrl = URLDecoder.decode(uploadResp.getImageUploadUrl(), "UTF-8")
         // The public address is the signed upload URL without its query part.
         val addressPrefix = uploadUrl.substring(0, uploadUrl.indexOf("?"))
 
-        val file = imgFile
         // Reached only after the signed URL is requested, so a missing file still costs that call.
-        if (!file.exists()) return null
+        if (!imgFile.exists()) return null
 
-        val imgData = file.readBytes()
+        val imgData = imgFile.readBytes()
         val reqBody = imgData.toRequestBody(mimeType.toMediaTypeOrNull())
         val requestCall = RetrofitFactory.apiService.uploadFile(uploadUrl, reqBody)
 
@@ -34,9 +33,7 @@ suspend fun uploadProfilePicture(imgFile: File, mimeType: String): String? {
             if (response.isSuccessful) updateProfilePictureUrl(addressPrefix)
         }
 
-        uploadUrl = addressPrefix
-
-        return uploadUrl
+        return addressPrefix
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -56,7 +53,7 @@ fun updateProfilePictureUrl(url: String) {
             val response = RetrofitFactory.userService.updateUser(user.getId(), user).execute()
             response.body()?.let { userSession.setUser(it) }
         }
-    } catch (e: java.lang.Exception) {
+    } catch (e: Exception) {
         e.printStackTrace()
         Log.e("updateUserInfo error", e.toString())
     }
