@@ -241,16 +241,16 @@ class StylesCommunityFragment : Fragment() {
      * Tries the IntentUtils intent first, then ACTION_GET_CONTENT with CATEGORY_OPENABLE. The
      * callback gets false and a null intent only when neither resolves to an activity.
      */
-    private fun openFilePicker(typeName: String, callback: (Boolean, Intent?) -> Unit) {
-        val createIntent = IntentUtils.buildIntent(typeName)
-        val list = requireActivity().packageManager.queryIntentActivities(createIntent, PackageManager.MATCH_DEFAULT_ONLY)
+    private fun openFilePicker(mimeType: String, callback: (Boolean, Intent?) -> Unit) {
+        val openDocumentIntent = IntentUtils.buildIntent(mimeType)
+        val list = requireActivity().packageManager.queryIntentActivities(openDocumentIntent, PackageManager.MATCH_DEFAULT_ONLY)
         if (list.isNotEmpty()) {
-            callback.invoke(true, createIntent)
+            callback.invoke(true, openDocumentIntent)
         } else {
             // Fall back to the system content picker
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
-            intent.type = typeName
+            intent.type = mimeType
             val list = requireActivity().packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
             if (list.isNotEmpty()) {
                 callback.invoke(true, intent)

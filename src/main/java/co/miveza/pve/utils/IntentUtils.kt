@@ -6,7 +6,7 @@ object IntentUtils {
     /**
      * The system document picker for files of the given MIME type.
      */
-    fun buildIntent(typeName: String): Intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+    fun buildIntent(mimeType: String): Intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         .addCategory(Intent.CATEGORY_OPENABLE)
-        .setType(typeName)
+        .setType(mimeType)
 }
