@@ -9,7 +9,7 @@ class RenderThread() : HandlerThread("RenderThread") {
     var eglCore: EglCore? = null
     private var eglSurface: EGLSurface? = null
 
-    fun post2(callback: Runnable?) {
+    fun post(callback: Runnable?) {
         renderHandler.post(callback!!)
     }
 
@@ -55,7 +55,7 @@ class RenderThread() : HandlerThread("RenderThread") {
     @Synchronized
     override fun start() {
         super.start()
-        // The looper exists only after start(); post2 and cancelPending must not be called before
+        // The looper exists only after start(); post and cancelPending must not be called before
         // it.
         renderHandler = Handler(looper)
 

@@ -44,7 +44,7 @@ class GlFoundationTest {
         val thread = RenderThread()
         thread.start()
         val ran = CountDownLatch(1)
-        thread.post2 { if (thread.eglCore != null) ran.countDown() }
+        thread.post { if (thread.eglCore != null) ran.countDown() }
         assertTrue(ran.await(5, TimeUnit.SECONDS))
         thread.interrupt()
     }

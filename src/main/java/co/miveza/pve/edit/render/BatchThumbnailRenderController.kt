@@ -18,7 +18,7 @@ class BatchThumbnailRenderController {
     fun startRenderThread(context: Context) {
         renderThread = RenderThread()
         renderThread.start()
-        renderThread.post2 {
+        renderThread.post {
             thumbnailRenderer = ThumbnailRenderer(context)
             // Auto segmentation is set before initRenderer, together with enableSegmentation.
             thumbnailRenderer.setAutoSegmentation(true)
@@ -28,7 +28,7 @@ class BatchThumbnailRenderController {
 
     fun stopRenderThread() {
         if (this::renderThread.isInitialized) {
-            renderThread.post2 {
+            renderThread.post {
                 if (this::thumbnailRenderer.isInitialized) {
                     thumbnailRenderer.release()
                 }
@@ -38,7 +38,7 @@ class BatchThumbnailRenderController {
     }
 
     fun postToRenderThread(runnable: Runnable) {
-        renderThread.post2(runnable)
+        renderThread.post(runnable)
     }
 
     fun renderThumbnail(
@@ -50,7 +50,7 @@ class BatchThumbnailRenderController {
             return
         }
 
-        renderThread.post2 {
+        renderThread.post {
             thumbnailRenderer.setFilter(filterV2)
             // The output size follows each input, so thumbnails of different sizes render
             // correctly one at a time.
@@ -80,8 +80,8 @@ class BatchThumbnailRenderController {
         // A batch still queued is dropped once a new one is posted; other work stays.
         val current = batch.incrementAndGet()
 
-        renderThread.post2 {
-            if (current != batch.get()) return@post2
+        renderThread.post {
+            if (current != batch.get()) return@post
             thumbnailRenderer.setFilter(filterV2)
 
             // The list is fetched when the task runs, not when the call is made.

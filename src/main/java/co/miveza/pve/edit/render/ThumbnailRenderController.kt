@@ -19,20 +19,20 @@ class ThumbnailRenderController {
     fun startRenderThread(context: Context) {
         renderThread = RenderThread()
         renderThread.start()
-        renderThread.post2 {
+        renderThread.post {
             thumbnailRenderer = ThumbnailRenderer(context)
             thumbnailRenderer.initRenderer(0, false, true)
         }
     }
 
     fun postToRenderThread(runnable: Runnable) {
-        renderThread.post2(runnable)
+        renderThread.post(runnable)
     }
 
     fun stopRenderThread() {
         // These guards let stop run without start, or before the init task has run.
         if (this::renderThread.isInitialized) {
-            renderThread.post2 {
+            renderThread.post {
                 if (this::thumbnailRenderer.isInitialized) {
                     thumbnailRenderer.release()
                 }
@@ -50,7 +50,7 @@ class ThumbnailRenderController {
         // the caller's bitmap stays usable.
         val bitmap = inputThumbnail.copy(Bitmap.Config.ARGB_8888, false)
 
-        renderThread.post2 {
+        renderThread.post {
             thumbnailRenderer.submitBitmap(bitmap)
             thumbnailRenderer.uploadPendingBitmap()
             thumbnailRenderer.prepareForMask()
@@ -65,7 +65,7 @@ class ThumbnailRenderController {
             return
         }
 
-        renderThread.post2 {
+        renderThread.post {
             thumbnailRenderer.setFilter(filterV2)
             rendered.invoke(thumbnailRenderer.renderToBitmap())
         }
