@@ -77,9 +77,9 @@ object GlBindings {
                     depthBufferBit = GLES20.GL_DEPTH_BUFFER_BIT
                     stencilBufferBit = GLES20.GL_STENCIL_BUFFER_BIT
                     framebufferBinding = GLES20.GL_FRAMEBUFFER_BINDING
-                    viewport2 = GLES20.GL_VIEWPORT
+                    viewport = GLES20.GL_VIEWPORT
                     vertexShaderType = GLES20.GL_VERTEX_SHADER
-                    fragmentShader = GLES20.GL_FRAGMENT_SHADER
+                    fragmentShaderType = GLES20.GL_FRAGMENT_SHADER
                     compileStatus = GLES20.GL_COMPILE_STATUS
                     one = GLES20.GL_ONE
                     zero = GLES20.GL_ZERO
@@ -177,9 +177,9 @@ object GlBindings {
                     depthBufferBit = GLES20.GL_DEPTH_BUFFER_BIT
                     stencilBufferBit = GLES20.GL_STENCIL_BUFFER_BIT
                     framebufferBinding = GLES20.GL_FRAMEBUFFER_BINDING
-                    viewport2 = GLES20.GL_VIEWPORT
+                    viewport = GLES20.GL_VIEWPORT
                     vertexShaderType = GLES20.GL_VERTEX_SHADER
-                    fragmentShader = GLES20.GL_FRAGMENT_SHADER
+                    fragmentShaderType = GLES20.GL_FRAGMENT_SHADER
                     compileStatus = GLES20.GL_COMPILE_STATUS
                     one = GLES20.GL_ONE
                     zero = GLES20.GL_ZERO
@@ -299,11 +299,11 @@ object GlBindings {
         private set
     var framebufferBinding = 0
         private set
-    var viewport2 = 0
+    var viewport = 0
         private set
     var vertexShaderType = 0
         private set
-    var fragmentShader = 0
+    var fragmentShaderType = 0
         private set
     var compileStatus = 0
         private set
@@ -500,15 +500,13 @@ object GlBindings {
                 // Depends on glGetString and glVersion already being bound. applyVersion sets both
                 // before releasing the latch.
                 try {
-                    // The local glVersion shadows the enum property, so the property is qualified
-                    // through GlBindings.
-                    val glVersion = glGetString(GlBindings.glVersion)
+                    val versionString = glGetString(glVersion)
                     // Takes the first match only. For "OpenGL ES 2.0 build 1.3" the match is
                     // "2.0".
                     val pattern = Pattern.compile("\\d+\\.\\d+")
-                    val matcher = pattern.matcher(glVersion)
+                    val matcher = pattern.matcher(versionString)
                     if (matcher.find()) {
-                        val str = glVersion.substring(matcher.start(), matcher.end())
+                        val str = versionString.substring(matcher.start(), matcher.end())
                         // Kotlin's split with a String delimiter treats "." literally, unlike
                         // Java's regex split. The match holds exactly one dot, so there are always
                         // two parts.
@@ -525,11 +523,11 @@ object GlBindings {
                 try {
                     // Parsed independently of the major branch, so querying both pnames reads and
                     // matches the version string twice.
-                    val glVersion = glGetString(GlBindings.glVersion)
+                    val versionString = glGetString(glVersion)
                     val pattern = Pattern.compile("\\d+\\.\\d+")
-                    val matcher = pattern.matcher(glVersion)
+                    val matcher = pattern.matcher(versionString)
                     if (matcher.find()) {
-                        val str = glVersion.substring(matcher.start(), matcher.end())
+                        val str = versionString.substring(matcher.start(), matcher.end())
                         val version = str.split(".")
                         // Minor part of the match, e.g. "2.0" gives 0.
                         params[offset] = version[1].toInt()
@@ -840,7 +838,7 @@ object GlBindings {
 
     class GlGetIntegervFn : (Int, IntArray, Int) -> Unit {
         override fun invoke(pname: Int, params: IntArray, offset: Int) {
-            // viewport2 writes four ints (x, y, width, height), so params needs offset + 4 slots.
+            // viewport writes four ints (x, y, width, height), so params needs offset + 4 slots.
             // framebufferBinding writes one, and 0 means the default framebuffer.
             GLES20.glGetIntegerv(pname, params, offset)
         }

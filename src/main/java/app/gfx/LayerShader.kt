@@ -85,7 +85,7 @@ class LayerShader private constructor(private val program: Int) {
          */
         internal fun create(fragmentSource: String): LayerShader? {
             val vertex = compile(GlBindings.vertexShaderType, VERTEX_SHADER)
-            val fragment = compile(GlBindings.fragmentShader, fragmentSource)
+            val fragment = compile(GlBindings.fragmentShaderType, fragmentSource)
             val program = if (vertex != 0 && fragment != 0) GlBindings.glCreateProgram() else 0
             if (program != 0) {
                 GlBindings.glAttachShader(program, vertex)

@@ -81,7 +81,7 @@ class GlRenderTarget {
             val framebuffer = IntArray(1)
             val viewport = IntArray(4)
             GlBindings.glGetIntegerv(GlBindings.framebufferBinding, framebuffer, 0)
-            GlBindings.glGetIntegerv(GlBindings.viewport2, viewport, 0)
+            GlBindings.glGetIntegerv(GlBindings.viewport, viewport, 0)
             try {
                 block()
             } finally {
