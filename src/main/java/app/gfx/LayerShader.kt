@@ -18,8 +18,6 @@ class LayerShader private constructor(private val program: Int) {
         block(this)
     }
 
-    fun withUniforms(block: (LayerShader) -> Unit) = configure(block)
-
     /**
      * As configure, then draws the full-screen quad into the bound target.
      */
@@ -30,13 +28,9 @@ class LayerShader private constructor(private val program: Int) {
 
     fun setInt(name: String, value: Int) = GlBindings.glUniform1i(location(name), value)
 
-    fun bindSampler(name: String, unit: Int) = setInt(name, unit)
-
     fun setFloat(name: String, value: Float) = GlBindings.glUniform1f(location(name), value)
 
-    fun setBool(name: String, value: Boolean) = setInt(name, if (value) 1 else 0)
-
-    fun setBoolean(name: String, value: Boolean) = setBool(name, value)
+    fun setBoolean(name: String, value: Boolean) = setInt(name, if (value) 1 else 0)
 
     /**
      * Sizes 2, 3 and 4 set a vec2, vec3 or vec4; any other size sets a float array uniform.
@@ -51,12 +45,8 @@ class LayerShader private constructor(private val program: Int) {
         }
     }
 
-    fun setFlArray(name: String, values: FloatArray) = setFloatArray(name, values)
-
     fun setMatrix(name: String, matrix: Matrix4) =
         GlBindings.glUniformMatrix4fv(location(name), 1, false, matrix.getValues(), 0)
-
-    fun setMatrix4(name: String, matrix: Matrix4) = setMatrix(name, matrix)
 
     fun setMatrix3(name: String, matrix: Matrix3) =
         GlBindings.glUniformMatrix3fv(location(name), 1, false, matrix.values, 0)

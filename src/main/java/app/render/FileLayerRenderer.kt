@@ -64,15 +64,15 @@ open class FileLayerRenderer(data: LayerData, cache: TextureCache?) :
                 s.setInt("blendMode", layerData.blendMode.ordinal)
 
                 s.setInt("gradient", layerData.gradientType.ordinal)
-                s.setBool(
+                s.setBoolean(
                     "reverse",
                     layerData.reverse
                 )
-                s.setBool(
+                s.setBoolean(
                     "repeat",
                     layerData.repeat
                 )
-                s.setBool(
+                s.setBoolean(
                     "reflect",
                     layerData.reflect
                 )

@@ -99,7 +99,7 @@ class GradientLayerRenderer(layerData: LayerData, cache: TextureCache?) :
 
         // The background sits on texture unit 0 and the gradient on unit 1; the sampler uniforms
         // must name those units.
-        sharedLayerShader.withUniforms { shader ->
+        sharedLayerShader.configure { shader ->
             backgroundTexture.bind(0)
             shader.setInt(
                 "texture",

@@ -49,7 +49,7 @@ class LinearMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
                         shaderManager.get("MaskGradient-0C6CAB8D-4D73-4656-A375-218DA85ABBEE")
                     // If the shader is missing, the new texture is returned without anything drawn
                     // into it.
-                    linearShader?.withUniforms { shader ->
+                    linearShader?.configure { shader ->
                         shader.setFloatArray(
                             "textureSize",
                             floatArrayOf(width.toFloat(), height.toFloat()),

@@ -49,7 +49,7 @@ class RadialMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
                         shaderManager.get("MaskRadial-834D4674-0C2F-4A54-9385-06158A02594A")
                     // If the shader is missing, the new texture is returned without anything drawn
                     // into it.
-                    radialShader?.withUniforms { shader ->
+                    radialShader?.configure { shader ->
                         shader.setFloatArray(
                             "textureSize",
                             floatArrayOf(width.toFloat(), height.toFloat()),

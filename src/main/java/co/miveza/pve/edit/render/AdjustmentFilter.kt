@@ -206,20 +206,20 @@ class AdjustmentFilter(shadersProvider: ShaderProvider): EditFilter {
             shader.setFloat("lookup_intensity", this.lut.intensity)
 
             // False whenever the lookup sampler holds the blank texture.
-            shader.setBool("render_lut", lookupTexture != null)
+            shader.setBoolean("render_lut", lookupTexture != null)
 
             var size = inputTexture.width.toFloat()
             var size2 = inputTexture.height.toFloat()
-            shader.setFlArray("textureSize", floatArrayOf(size, size2))
+            shader.setFloatArray("textureSize", floatArrayOf(size, size2))
 
             shader.setFloat("textureScale", this.textureScale)
             shader.setFloat("lutSize", this.lut.cubeSize.toFloat())
 
-            shader.setMatrix4("rotationMatrix", this.rotationMatrix)
+            shader.setMatrix("rotationMatrix", this.rotationMatrix)
             shader.setMatrix3("distortionMatrix", this.distortionMatrix)
 
-            shader.setBool("only_lut", false)
-            shader.setBool("flipY", false)
+            shader.setBoolean("only_lut", false)
+            shader.setBoolean("flipY", false)
 
             // Bypass zeroes only these pipeline-related values. Every other adjustment below is
             // still sent unchanged.
@@ -264,7 +264,7 @@ class AdjustmentFilter(shadersProvider: ShaderProvider): EditFilter {
             shader.setFloat("vignette_highlights", this.vignetteHighlights)
             shader.setFloat("vignette_roundness", this.vignetteRoundness)
             shader.setFloat("vignette_size", this.vignetteSize)
-            shader.setFlArray("vignette_center", this.vignetteCenter)
+            shader.setFloatArray("vignette_center", this.vignetteCenter)
 
             shader.setFloat("invert", this.invert)
 
@@ -273,18 +273,18 @@ class AdjustmentFilter(shadersProvider: ShaderProvider): EditFilter {
             shader.setFloat("grain_size", this.grainSize)
             shader.setFloat("grain_roughness", this.grainRoughness)
 
-            shader.setBool("render_curves", true)
-            shader.setBool("render_hsl", true)
+            shader.setBoolean("render_curves", true)
+            shader.setBoolean("render_hsl", true)
 
-            shader.setFlArray("crop", this.crop)
+            shader.setFloatArray("crop", this.crop)
 
             // size and size2 are reused here for the grain texture's dimensions.
             size = grainTexture.width.toFloat()
             size2 = grainTexture.height.toFloat()
 
-            shader.setFlArray("grainTextureSize", floatArrayOf(size, size2))
+            shader.setFloatArray("grainTextureSize", floatArrayOf(size, size2))
 
-            shader.setMatrix4("mvpMatrix", this.mvpMatrix)
+            shader.setMatrix("mvpMatrix", this.mvpMatrix)
         }
     }
 

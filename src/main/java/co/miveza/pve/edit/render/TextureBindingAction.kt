@@ -18,11 +18,11 @@ class TextureBindingAction(private val inputTexture: Texture2D, private val look
         fun bindUniforms(shader: LayerShader) {
             // 绑定输入纹理
             inputTexture.bindToUnit(0)  // GL_TEXTURE0
-            shader.bindSampler("texture", 0)
+            shader.setInt("texture", 0)
 
 
             lookupTexture.bindToUnit(1)  // GL_TEXTURE1
-            shader.bindSampler("lookupTexture", 1)
+            shader.setInt("lookupTexture", 1)
             // 设置 LUT 尺寸
             shader.setFloatArray("lutParams", floatArrayOf(1f, lookupTexture.height().toFloat(), 0f, 0f))
         }
