@@ -32,7 +32,7 @@ class GrainTextureCache {
 
     fun releaseTexture() {
         // The next grainTexture read rebuilds from the shared bitmap without waiting again.
-        _grainTexture?.delete()
+        _grainTexture?.release()
         _grainTexture = null
     }
 

@@ -25,7 +25,7 @@ class LutTexture {
         if (dirty) {
             dirty = false
             if (texture != null) {
-                texture!!.delete()
+                texture!!.release()
                 texture = null
             }
         }
@@ -50,7 +50,7 @@ class LutTexture {
         clearCube()
 
         if (texture != null) {
-            texture!!.delete()
+            texture!!.release()
             texture = null
         }
     }

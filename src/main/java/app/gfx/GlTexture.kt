@@ -7,8 +7,6 @@ class GlTexture {
     var id = 0
         private set
 
-    fun id() = id
-
     /**
      * Generates the name on first use, then binds it to the unit.
      */
@@ -24,8 +22,6 @@ class GlTexture {
         GlBindings.glTexParameteri(target, GlBindings.texWrapS, GlBindings.clampToEdge)
         GlBindings.glTexParameteri(target, GlBindings.texWrapT, GlBindings.clampToEdge)
     }
-
-    fun bindToUnit(unit: Int) = create(unit)
 
     companion object {
         fun bind(textureId: Int, unit: Int) {

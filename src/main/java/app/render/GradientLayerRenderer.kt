@@ -163,7 +163,7 @@ class GradientLayerRenderer(layerData: LayerData, cache: TextureCache?) :
         if (cache != null) {
             // the texture is only temporary in this case, the ref link is held by the cache
         } else {
-            gradientTexture?.delete()
+            gradientTexture?.release()
         }
         gradientTexture = null
     }

@@ -23,7 +23,7 @@ class RadialMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
         // Each source size gets its own mask; without a cache the mask of the old size is ours.
         val sizeKey = maskData.md5Key(width, height)
         if (sizeKey != key) {
-            if (cache == null) texture?.delete()
+            if (cache == null) texture?.release()
             texture = null
             key = sizeKey
         }
@@ -101,7 +101,7 @@ class RadialMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
         if (cache != null) {
             // the texture is only temporary in this case, the ref link is held by the cache
         } else {
-            texture?.delete()
+            texture?.release()
         }
         texture = null
     }

@@ -69,11 +69,11 @@ class GlFoundationTest {
     fun textureTakesTheBitmapSizeOnUploadAndTheNewSizeOnResize() {
         val texture = Texture2D(1, 1)
         texture.upload(Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888))
-        assertEquals(listOf(4, 2), listOf(texture.width, texture.height()))
+        assertEquals(listOf(4, 2), listOf(texture.width, texture.height))
 
         texture.resize(8, 3)
-        assertEquals(listOf(8, 3), listOf(texture.width(), texture.height))
+        assertEquals(listOf(8, 3), listOf(texture.width, texture.height))
         texture.release()
-        assertEquals(0, texture.id())
+        assertEquals(0, texture.textureId)
     }
 }

@@ -346,7 +346,7 @@ class FilterBatchPreviewProcessor(private val context: Context) : SurfaceTexture
                 squareInputTexture = Texture2D(PreviewUnitWidth, PreviewUnitHeight)
 
                 adjustmentsV2Filter = AdjustmentsV2Filter(context.resources).apply {
-                    inputOesTextureId = GlTexture().apply { create(0) }.id()
+                    inputOesTextureId = GlTexture().apply { create(0) }.id
                     inputSurfaceTexture = SurfaceTexture(inputOesTextureId)
                     setInputTarget(GLES30.GL_TEXTURE_2D)
                     init()

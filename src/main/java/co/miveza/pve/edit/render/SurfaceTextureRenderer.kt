@@ -102,8 +102,8 @@ class SurfaceTextureRenderer(context: Context) : OpenGLRenderer(context),
         eglWindowSurface?.makeCurrent()
 
         val texture = GlTexture()
-        texture.bindToUnit(0)
-        textureId = texture.id()
+        texture.create(0)
+        textureId = texture.id
 
         surfaceTexture = SurfaceTexture(textureId)
 

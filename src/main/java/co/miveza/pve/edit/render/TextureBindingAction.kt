@@ -17,13 +17,13 @@ class TextureBindingAction(private val inputTexture: Texture2D, private val look
          */
         fun bindUniforms(shader: LayerShader) {
             // 绑定输入纹理
-            inputTexture.bindToUnit(0)  // GL_TEXTURE0
+            inputTexture.bind(0)  // GL_TEXTURE0
             shader.setInt("texture", 0)
 
 
-            lookupTexture.bindToUnit(1)  // GL_TEXTURE1
+            lookupTexture.bind(1)  // GL_TEXTURE1
             shader.setInt("lookupTexture", 1)
             // 设置 LUT 尺寸
-            shader.setFloatArray("lutParams", floatArrayOf(1f, lookupTexture.height().toFloat(), 0f, 0f))
+            shader.setFloatArray("lutParams", floatArrayOf(1f, lookupTexture.height.toFloat(), 0f, 0f))
         }
     }

@@ -29,7 +29,7 @@ class ThumbnailRenderer(context: Context) : BaseRenderer(context) {
 
                 // The 1x1 texture takes the bitmap's size on upload, so the renderer size follows
                 // the bitmap.
-                updateSize(inputTexture.width(), inputTexture.height())
+                updateSize(inputTexture.width, inputTexture.height)
                 // hasPendingBitmap is still true here, so normalization runs. Once it is cleared
                 // below, later calls skip it.
                 normalizeInputTexture()
@@ -51,7 +51,7 @@ class ThumbnailRenderer(context: Context) : BaseRenderer(context) {
         // The incoming textureId and generateTexture are ignored. This texture, starting at 1x1,
         // is the input instead.
         inputTexture = Texture2D(1, 1)
-        super.initRenderer(inputTexture.id(), false, enableSegmentation)
+        super.initRenderer(inputTexture.textureId, false, enableSegmentation)
     }
 
     override fun normalizeInputTexture() {

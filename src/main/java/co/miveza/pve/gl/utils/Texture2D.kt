@@ -39,18 +39,10 @@ class Texture2D private constructor(
         allocate(pixels)
     }
 
-    fun width() = width
-
-    fun height() = height
-
-    fun id() = textureId
-
     fun bind(unit: Int) {
         GlBindings.glActiveTexture(GlBindings.texture0 + unit)
         GlBindings.glBindTexture(GlBindings.texture2d, textureId)
     }
-
-    fun bindToUnit(unit: Int) = bind(unit)
 
     fun bindWithParams(unit: Int, minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {
         bind(unit)
@@ -95,8 +87,6 @@ class Texture2D private constructor(
             textureId = 0
         }
     }
-
-    fun delete() = release()
 
     private fun allocate(pixels: Buffer?) {
         GlBindings.glTexImage2D(GlBindings.texture2d, 0, internalFormat, width, height, 0, format, type, pixels)
