@@ -6,7 +6,7 @@ import app.gfx.ShaderProvider
 
 class DehazeFilter(shadersProvider: ShaderProvider) {
     private var textures: Array<Texture2D>? = null
-    private var renderer: GlRenderTarget? = null
+    private var renderTarget: GlRenderTarget? = null
     private var initialized: Boolean = false
 
     private val denoiseNlm1Shader = shadersProvider.get("DenoiseNlm1-2D5CCA63-9B0A-4410-96AF-CD8EF3A41AFB")
@@ -27,7 +27,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
 
     fun process(inputTexture: Texture2D) {
         GlRenderTarget.execute {
-            if (renderer == null) renderer = GlRenderTarget()
+            if (renderTarget == null) renderTarget = GlRenderTarget()
 
             // scale so that the longer side is 512 px
             val m = 512f
@@ -59,7 +59,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
             // passes, since this[4] is reused as scratch between the horizontal and vertical
             // halves of each blur.
             textures?.run {
-                renderer?.attach(this[1], true)
+                renderTarget?.attach(this[1], true)
 
                 // denoising
 
@@ -73,7 +73,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("kernel", gaussKernel)
                 }
 
-                renderer?.attach(this[0], true)
+                renderTarget?.attach(this[0], true)
 
                 denoiseNlm2Shader?.draw {
                     this[1].bind(0)
@@ -86,7 +86,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                 // into this[0], so it keeps the denoised image until the next process or release.
                 cachedTextureA = this[0]
 
-                renderer?.attach(this[1], true)
+                renderTarget?.attach(this[1], true)
 
                 // dark channel
                 darkChannel1Shader?.draw {
@@ -97,7 +97,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
 
                 // This is the vertical half of a two-pass step. It reads the horizontal result
                 // from this[1] and leaves the dark channel in this[3].
-                renderer?.attach(this[3], true)
+                renderTarget?.attach(this[3], true)
 
                 darkChannel2Shader?.draw {
                     this[1].bind(0)
@@ -105,14 +105,14 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(0f, 8f / h))
                 }
 
-                renderer?.attach(this[2], true)
+                renderTarget?.attach(this[2], true)
 
                 mulShader?.draw {
                     this[0].bind(0)
                     it.setInt("texture", 0)
                 }
 
-                renderer?.attach(this[4], true)
+                renderTarget?.attach(this[4], true)
 
                 boxBlurShader?.draw {
                     this[0].bind(0)
@@ -120,7 +120,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(1f / w * 8, 0f, 1f / w * 8, 0f))
                 }
 
-                renderer?.attach(this[1], true)
+                renderTarget?.attach(this[1], true)
 
                 boxBlurShader?.draw {
                     this[4].bind(0)
@@ -128,7 +128,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(0f, 1f / h * 8, 0f, 1f / h * 8))
                 }
 
-                renderer?.attach(this[4], true)
+                renderTarget?.attach(this[4], true)
 
                 boxBlurShader?.draw {
                     this[2].bind(0)
@@ -136,7 +136,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(1f / w * 8, 0f, 1f / w * 8, 0f))
                 }
 
-                renderer?.attach(this[2], true)
+                renderTarget?.attach(this[2], true)
 
                 boxBlurShader?.draw {
                     this[4].bind(0)
@@ -144,7 +144,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(0f, 1f / h * 8, 0f, 1f / h * 8))
                 }
 
-                renderer?.attach(this[4], true)
+                renderTarget?.attach(this[4], true)
 
                 boxBlurShader?.draw {
                     this[3].bind(0)
@@ -152,7 +152,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(1f / w * 48, 0f, 1f / w * 48, 0f))
                 }
 
-                renderer?.attach(this[3], true)
+                renderTarget?.attach(this[3], true)
 
                 boxBlurShader?.draw {
                     this[4].bind(0)
@@ -160,7 +160,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(0f, 1f / h * 48, 0f, 1f / h * 48))
                 }
 
-                renderer?.attach(this[4], true)
+                renderTarget?.attach(this[4], true)
 
                 computeAShader?.draw {
                     this[1].bind(0)
@@ -172,7 +172,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                 }
 
                 // this[2] can be overwritten here because computeA was its last reader.
-                renderer?.attach(this[2], true)
+                renderTarget?.attach(this[2], true)
 
                 computeBShader?.draw {
                     this[1].bind(0)
@@ -185,7 +185,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
 
                 // Blurs "a" from this[4] through this[1] back into this[4], then "b" from this[2]
                 // through this[3] back into this[2].
-                renderer?.attach(this[1], true)
+                renderTarget?.attach(this[1], true)
 
                 boxBlurShader?.draw {
                     this[4].bind(0)
@@ -193,7 +193,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(1f / w * 48, 0f, 1f / w * 48, 0f))
                 }
 
-                renderer?.attach(this[4], true)
+                renderTarget?.attach(this[4], true)
 
                 boxBlurShader?.draw {
                     this[1].bind(0)
@@ -201,7 +201,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(0f, 1f / h * 48, 0f, 1f / h * 48))
                 }
 
-                renderer?.attach(this[3], true)
+                renderTarget?.attach(this[3], true)
 
                 boxBlurShader?.draw {
                     this[2].bind(0)
@@ -209,7 +209,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                     it.setFloatArray("delta", floatArrayOf(1f / w * 48, 0f, 1f / w * 48, 0f))
                 }
 
-                renderer?.attach(this[2], true)
+                renderTarget?.attach(this[2], true)
 
                 boxBlurShader?.draw {
                     this[3].bind(0)
@@ -219,7 +219,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
 
                 // Reads this[4], this[2] and this[0], which stayed untouched since denoising, and
                 // writes the result to this[1].
-                renderer?.attach(this[1], true)
+                renderTarget?.attach(this[1], true)
 
                 // combine shader
                 combineShader?.draw {
@@ -235,7 +235,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
                 // exposes.
                 cachedTextureB = this[1]
 
-                renderer?.detach()
+                renderTarget?.detach()
             }
         }
 
@@ -249,13 +249,14 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
         textures = null
         cachedTextureA = null
         cachedTextureB = null
-        renderer?.release()
-        renderer = null
+        renderTarget?.release()
+        renderTarget = null
         initialized = false
     }
 
     /**
-     * Unlike release, this keeps the textures and renderer, so the next process call reuses them.
+     * Unlike release, this keeps the textures and render target, so the next process call reuses
+     * them.
      */
     fun reset() {
         cachedTextureA = null

@@ -40,7 +40,7 @@ class LinearMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
                 texture = linearTexture
                 cache?.put(key, linearTexture)
 
-                GlRenderTarget.runOnGl {
+                GlRenderTarget.execute {
                     val renderTarget = GlRenderTarget()
                     // The texture is cleared on attach before the mask draw.
                     renderTarget.attach(linearTexture, clear = true)

@@ -40,7 +40,7 @@ class RadialMaskRenderer2(maskData: MaskData, cache: TextureCache?) : MaskRender
                 texture = radialTexture
                 cache?.put(key, radialTexture)
 
-                GlRenderTarget.runOnGl {
+                GlRenderTarget.execute {
                     val renderTarget = GlRenderTarget()
                     // The texture is cleared on attach before the mask draw.
                     renderTarget.attach(radialTexture, clear = true)

@@ -69,7 +69,7 @@ class SegmentationProcessor(
     }
 
     private val inputTexture = Texture2D(width, height)
-    private val renderer = GlRenderTarget()
+    private val renderTarget = GlRenderTarget()
     /**
      * Four bytes per pixel, matching the ARGB_8888 bitmap that copyPixelsFromBuffer fills.
      */
@@ -133,7 +133,7 @@ class SegmentationProcessor(
     }
 
     fun renderToBitmap(texture: Texture2D) {
-        renderer.bind(this.inputTexture, true)
+        renderTarget.attach(this.inputTexture, true)
         shaderManagerRef.get()?.get("Copy-B4DA6871-3F9D-417B-BACE-04240B45186F")?.let { layer ->
             layer.draw {
                 texture.bind(0)
@@ -144,8 +144,8 @@ class SegmentationProcessor(
 
         // Resets the position so readPixels writes from the start.
         byteBuffer.clear()
-        renderer.readPixels(width, height, byteBuffer)
-        renderer.unbind()
+        renderTarget.readPixels(width, height, byteBuffer)
+        renderTarget.detach()
         bitmap.copyPixelsFromBuffer(byteBuffer)
     }
 
@@ -201,7 +201,7 @@ class SegmentationProcessor(
 
 
     fun release() {
-        renderer.release()
+        renderTarget.release()
 
         inputTexture.release()
         resultTexture?.release()

@@ -6,8 +6,8 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * A framebuffer that draws into the attached Texture2D. The Boolean of attach, bind and bindTarget
- * is clear: true fills the texture with the clear colour first.
+ * A framebuffer that draws into the attached Texture2D. The Boolean of attach and bindTarget is
+ * clear: true fills the texture with the clear colour first.
  */
 class GlRenderTarget {
     private var framebufferId = 0
@@ -39,16 +39,12 @@ class GlRenderTarget {
         }
     }
 
-    fun bind(texture: Texture2D, clear: Boolean) = attach(texture, clear)
-
     /**
      * Null goes back to the default framebuffer.
      */
     fun bindTarget(texture: Texture2D?, clear: Boolean) = texture?.let { attach(it, clear) } ?: detach()
 
     fun detach() = GlBindings.glBindFramebuffer(GlBindings.framebuffer, 0)
-
-    fun unbind() = detach()
 
     /**
      * RGBA bytes of the bound framebuffer from its lower left corner.
@@ -89,7 +85,5 @@ class GlRenderTarget {
                 GlBindings.glViewport(viewport[0], viewport[1], viewport[2], viewport[3])
             }
         }
-
-        fun runOnGl(block: () -> Unit) = execute(block)
     }
 }
