@@ -20,9 +20,9 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
     private val combineShader = shadersProvider.get("Combine-B4A6A892-EAD5-4021-9D8F-45CE14ACD52D")
 
     val isInitialized get() = initialized
-    var cachedTextureA: Texture2D? = null
+    var denoisedTexture: Texture2D? = null
         private set
-    var cachedTextureB: Texture2D? = null
+    var dehazedTexture: Texture2D? = null
         private set
 
     fun process(inputTexture: Texture2D) {
@@ -84,7 +84,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
 
                 // Holds a reference to this[0], not a copy. No later pass in this call renders
                 // into this[0], so it keeps the denoised image until the next process or release.
-                cachedTextureA = this[0]
+                denoisedTexture = this[0]
 
                 renderTarget?.attach(this[1], true)
 
@@ -233,7 +233,7 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
 
                 // Also a reference, so the next process call overwrites this[1] and what this
                 // exposes.
-                cachedTextureB = this[1]
+                dehazedTexture = this[1]
 
                 renderTarget?.detach()
             }
@@ -247,8 +247,8 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
             it.release()
         }
         textures = null
-        cachedTextureA = null
-        cachedTextureB = null
+        denoisedTexture = null
+        dehazedTexture = null
         renderTarget?.release()
         renderTarget = null
         initialized = false
@@ -259,8 +259,8 @@ class DehazeFilter(shadersProvider: ShaderProvider) {
      * them.
      */
     fun reset() {
-        cachedTextureA = null
-        cachedTextureB = null
+        denoisedTexture = null
+        dehazedTexture = null
         initialized = false
     }
 

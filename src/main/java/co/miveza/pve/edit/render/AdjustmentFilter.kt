@@ -118,8 +118,8 @@ class AdjustmentFilter(shadersProvider: ShaderProvider): EditFilter {
             val originalTexture: Texture2D = this.blankTexture
             val lookupTexture = this.lut.getTexture()
             val curveTexture = this.curves.texture
-            val denoiseTexture = this.pipeline.cachedTextureA
-            val dehazeTexture = this.pipeline.cachedTextureB
+            val denoiseTexture = this.pipeline.denoisedTexture
+            val dehazeTexture = this.pipeline.dehazedTexture
             val hslTexture = this.hsl.texture
             val grainTexture = this.grain.grainTexture
             // texture units are handed out in order; missing textures share one unit bound to the blank texture
