@@ -208,9 +208,8 @@ class AdjustmentFilter(shadersProvider: ShaderProvider): EditFilter {
             // False whenever the lookup sampler holds the blank texture.
             shader.setBoolean("render_lut", lookupTexture != null)
 
-            var size = inputTexture.width.toFloat()
-            var size2 = inputTexture.height.toFloat()
-            shader.setFloatArray("textureSize", floatArrayOf(size, size2))
+            shader.setFloatArray("textureSize",
+                floatArrayOf(inputTexture.width.toFloat(), inputTexture.height.toFloat()))
 
             shader.setFloat("textureScale", this.textureScale)
             shader.setFloat("lutSize", this.lut.cubeSize.toFloat())
@@ -278,11 +277,8 @@ class AdjustmentFilter(shadersProvider: ShaderProvider): EditFilter {
 
             shader.setFloatArray("crop", this.crop)
 
-            // size and size2 are reused here for the grain texture's dimensions.
-            size = grainTexture.width.toFloat()
-            size2 = grainTexture.height.toFloat()
-
-            shader.setFloatArray("grainTextureSize", floatArrayOf(size, size2))
+            shader.setFloatArray("grainTextureSize",
+                floatArrayOf(grainTexture.width.toFloat(), grainTexture.height.toFloat()))
 
             shader.setMatrix("mvpMatrix", this.mvpMatrix)
         }
