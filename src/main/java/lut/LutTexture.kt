@@ -19,7 +19,7 @@ class LutTexture {
         }
 
     val cubeSize: Float
-        get() = if (cube != null) cube!!.f().toFloat() else 0f
+        get() = if (cube != null) cube!!.size.toFloat() else 0f
 
     fun getTexture(): Texture2D? {
         if (dirty) {
@@ -33,12 +33,12 @@ class LutTexture {
         if (texture == null && cube != null) {
             // Slices sit side by side: width size*size, height size. Example: size 33 gives 1089 x
             // 33.
-            texture = Texture2D(cube!!.f() * cube!!.f(), cube!!.f())
+            texture = Texture2D(cube!!.size * cube!!.size, cube!!.size)
 
-            val bb = ByteBuffer.allocateDirect(cube!!.d().size)
+            val bb = ByteBuffer.allocateDirect(cube!!.data.size)
             bb.order(ByteOrder.nativeOrder())
 
-            bb.put(cube!!.d())
+            bb.put(cube!!.data)
             // Rewind so the upload reads from the first byte.
             bb.position(0)
             texture!!.update(bb)

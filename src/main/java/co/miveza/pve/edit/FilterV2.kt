@@ -83,7 +83,7 @@ class FilterV2 : BasicAdjustments() {
             val filterV2 = FilterV2()
             filterV2.id = cube.filterID
             filterV2.name = cube.filterID
-            filterV2.bcube = "${cube.f()}:${Base64.encodeToString(cube.d(), Base64.NO_WRAP)}"
+            filterV2.bcube = "${cube.size}:${Base64.encodeToString(cube.data, Base64.NO_WRAP)}"
             return filterV2
         }
     }

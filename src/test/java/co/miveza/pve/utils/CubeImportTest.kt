@@ -26,8 +26,8 @@ class CubeImportTest {
     fun aCubeFileBecomesAStoredFilterWhoseBcubeRebuildsTheCube() {
         val cube = cube("# made by hand", "TITLE \"Teal Orange\"", "LUT_3D_SIZE 2", "DOMAIN_MIN 0 0 0", "DOMAIN_MAX 2 2 2")!!
         // Slice b, column r, row g of the 4 x 2 image: row 4 (b=1) lands at pixel 2, the last at 7.
-        assertArrayEquals(byteArrayOf(0, 0, -1, -1), cube.d().copyOfRange(8, 12))
-        assertArrayEquals(byteArrayOf(-1, -1, -128, -1), cube.d().copyOfRange(28, 32))
+        assertArrayEquals(byteArrayOf(0, 0, -1, -1), cube.data.copyOfRange(8, 12))
+        assertArrayEquals(byteArrayOf(-1, -1, -128, -1), cube.data.copyOfRange(28, 32))
 
         runBlocking { FilterRepository.getInstance().addFilter(FilterV2.fromCube(cube)) }
         val app = RuntimeEnvironment.getApplication()
@@ -36,8 +36,8 @@ class CubeImportTest {
             .get(10, TimeUnit.SECONDS)!!
         assertEquals("Teal Orange", stored.name)
         val rebuilt = Cube.fromBcube(stored.bcube!!)
-        assertEquals(2, rebuilt.f())
-        assertArrayEquals(cube.d(), rebuilt.d())
+        assertEquals(2, rebuilt.size)
+        assertArrayEquals(cube.data, rebuilt.data)
     }
 
     @Test
