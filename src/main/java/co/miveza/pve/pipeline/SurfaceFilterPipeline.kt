@@ -14,11 +14,11 @@ class SurfaceFilterPipeline(context: Context) : Pipeline() {
 
     val renderer = SurfaceTextureRenderer(context)
     /**
-     * The frame count comes from the renderer's timestamp. Assignments are ignored, so callers
+     * The frame count comes from the renderer's drawnFrames. Assignments are ignored, so callers
      * cannot reset it here.
      */
     override var drawnFrames: ULong
-        get() = renderer.timestamp
+        get() = renderer.drawnFrames
         set(_) {}
 
     fun start(width: Int, height: Int, eglCore: EglCore, coroutineScope: CoroutineScope) {

@@ -19,13 +19,13 @@ class SurfaceTextureRenderer(context: Context) : OpenGLRenderer(context),
     SurfaceTexture.OnFrameAvailableListener {
 
     /**
-     * Counts frames drawn to the output surface; it is not a time value.
+     * Counts frames drawn to the output surface.
      */
-    var timestamp: Long = 0
+    var drawnFrames: Long = 0
         private set
     private var surfaceTexture: SurfaceTexture? = null
     private var textureId = 0
-    private var eglWindowSurface: OffscreenSurface? = null
+    private var offscreenSurface: OffscreenSurface? = null
     private var outputSurface: WindowSurface? = null
     private lateinit var eglCore: EglCore
     private lateinit var coroutineScope: CoroutineScope
@@ -60,10 +60,10 @@ class SurfaceTextureRenderer(context: Context) : OpenGLRenderer(context),
                     }
                     outputSurface?.swapBuffers()
 
-                    timestamp++
+                    drawnFrames++
                 } else {
                     // Discard all stored frames if no output surface
-                    eglWindowSurface?.makeCurrent();
+                    offscreenSurface?.makeCurrent();
                     surfaceTexture?.updateTexImage();
                 }
             } catch (ex: java.lang.Exception) {
@@ -95,11 +95,11 @@ class SurfaceTextureRenderer(context: Context) : OpenGLRenderer(context),
         try {
             // A 1x1 offscreen surface provides a current context without a window. If creation
             // fails, the makeCurrent below is skipped.
-            eglWindowSurface = OffscreenSurface(eglCore, 1, 1)
+            offscreenSurface = OffscreenSurface(eglCore, 1, 1)
         } catch (ex: Exception) {
-            eglWindowSurface = null
+            offscreenSurface = null
         }
-        eglWindowSurface?.makeCurrent()
+        offscreenSurface?.makeCurrent()
 
         val texture = GlTexture()
         texture.create(0)
@@ -109,18 +109,18 @@ class SurfaceTextureRenderer(context: Context) : OpenGLRenderer(context),
 
         initRenderer(textureId, true, true)
 
-        val fakeInputSurface: Surface
+        val inputSurface: Surface
         if (surfaceTexture != null) {
             surfaceTexture?.setOnFrameAvailableListener(this)
             // The buffer size follows width and height from initialize. updateSize changes it
             // later.
             surfaceTexture?.setDefaultBufferSize(width, height)
-            fakeInputSurface = Surface(surfaceTexture)
+            inputSurface = Surface(surfaceTexture)
         } else {
             throw RuntimeException()
         }
 
-        return fakeInputSurface
+        return inputSurface
     }
 
     override fun onFrameAvailable(surfaceTexture: SurfaceTexture) {
@@ -133,8 +133,8 @@ class SurfaceTextureRenderer(context: Context) : OpenGLRenderer(context),
         outputSurface = null
         surfaceTexture?.release()
         surfaceTexture = null
-        eglWindowSurface?.release()
-        eglWindowSurface = null
+        offscreenSurface?.release()
+        offscreenSurface = null
     }
 
     companion object {
