@@ -34,7 +34,7 @@ class VideoThumbnailProvider constructor(
     var displayHeight: Int = 0
 
     @Transient
-    var scaleModeK: Int = 0
+    var scaleMode: Int = 0
 
     @Transient
     var rotation = 0
