@@ -69,7 +69,7 @@ class BatchThumbnailRenderController {
     }
 
     fun renderThumbnails(
-        filterV2: Adjustments,
+        adjustments: Adjustments,
         onThumbnails: () -> List<Bitmap>,
         rendered: (Int, Bitmap?) -> Unit
     ) {
@@ -82,7 +82,7 @@ class BatchThumbnailRenderController {
 
         renderThread.post {
             if (current != batch.get()) return@post
-            thumbnailRenderer.setFilter(filterV2)
+            thumbnailRenderer.setFilter(adjustments)
 
             // The list is fetched when the task runs, not when the call is made.
             val thumbnails = onThumbnails.invoke()
