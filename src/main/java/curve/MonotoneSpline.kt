@@ -16,12 +16,12 @@ class MonotoneSpline {
     constructor()
 
     /**
-     * x must increase and both arrays need at least two points; with fewer, dxs[n - 2] is out of
+     * x must increase and both arrays need at least two points; with fewer, slopes[n - 2] is out of
      * range.
      */
     constructor(x: FloatArray, y: FloatArray) {
         val n = x.size
-        val dxs = FloatArray(n)
+        val slopes = FloatArray(n)
         val ms = FloatArray(n)
         val c11s = FloatArray(n)
         val c10s = FloatArray(n)
@@ -31,21 +31,20 @@ class MonotoneSpline {
         for (i in 0 until n - 1) {
             val dx = x[i + 1] - x[i]
             val dy = y[i + 1] - y[i]
-            // dxs holds each segment's secant slope, not its width.
-            dxs[i] = dy / dx
+            slopes[i] = dy / dx
             // Where the curve turns, the secants differ in sign and the knot gets a flat tangent.
             if (i > 0) {
-                ms[i] = if (dxs[i - 1] * dxs[i] <= 0f) 0f else (dxs[i - 1] + dxs[i]) / 2
+                ms[i] = if (slopes[i - 1] * slopes[i] <= 0f) 0f else (slopes[i - 1] + slopes[i]) / 2
             }
         }
         // End knots have one neighbour, so they take the one-sided secant instead of an average.
-        ms[0] = dxs[0]
-        ms[n - 1] = dxs[n - 2]
+        ms[0] = slopes[0]
+        ms[n - 1] = slopes[n - 2]
 
         val toFix = ArrayList<Int>()
 
         for (i in 0 until n - 1) {
-            if (isNearZero(dxs[i])) {
+            if (isNearZero(slopes[i])) {
                 toFix.add(i)
             }
         }
@@ -57,8 +56,8 @@ class MonotoneSpline {
         }
 
         for (i in 0 until n - 1) {
-            c11s[i] = if (isNearZero(dxs[i])) 0f else ms[i] / dxs[i]
-            c10s[i] = if (isNearZero(dxs[i])) 0f else ms[i + 1] / dxs[i]
+            c11s[i] = if (isNearZero(slopes[i])) 0f else ms[i] / slopes[i]
+            c10s[i] = if (isNearZero(slopes[i])) 0f else ms[i + 1] / slopes[i]
             squaredSums[i] = c11s[i].pow(2) + c10s[i].pow(2)
             val tau = sqrt(squaredSums[i])
             taus[i] = if (isNearZero(tau)) 0f else 3f / tau
@@ -75,8 +74,8 @@ class MonotoneSpline {
         }
 
         for (i in toFix) {
-            ms[i] = taus[i] * c11s[i] * dxs[i]
-            ms[i + 1] = taus[i] * c10s[i] * dxs[i]
+            ms[i] = taus[i] * c11s[i] * slopes[i]
+            ms[i + 1] = taus[i] * c10s[i] * slopes[i]
         }
 
         this.mX = x.copyOf(n)
