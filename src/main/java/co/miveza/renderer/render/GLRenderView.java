@@ -47,8 +47,8 @@ public class GLRenderView extends RelativeLayout {
             surfaceView.setEGLContextClientVersion(2);
             surfaceView.setRenderer(renderer);
 
-            // -1 is MATCH_PARENT for width and height, so the surface fills this layout.
-            addView(surfaceView, -1, -1);
+            // The surface fills this layout.
+            addView(surfaceView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
     }
 
