@@ -8,7 +8,6 @@ class TextureBindingAction(private val inputTexture: Texture2D, private val look
     (LayerShader) -> Unit {
         override fun invoke(shader: LayerShader) {
             bindUniforms(shader)
-            return
         }
 
         /**
